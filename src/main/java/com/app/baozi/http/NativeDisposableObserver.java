@@ -1,0 +1,170 @@
+package com.app.baozi.http;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.app.baozi.base.BaseApplication;
+import com.app.baozi.eventbus.EventBus;
+import com.app.baozi.utils.AppUtils;
+import com.app.baozi.utils.NetworkUtil;
+import com.app.baozi.utils.PreferenceUtil;
+import com.app.baozi.views.activity.LoginActivity;
+import com.blankj.utilcode.util.ReflectUtils;
+
+import io.reactivex.observers.DisposableObserver;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Base observer for HTTP calls. Subclasses get parsed data through onResult and may override the
+ * empty hooks for request errors, status errors, kick and error types.
+ */
+public abstract class NativeDisposableObserver<T> extends DisposableObserver<T> {
+
+
+
+    @Override
+    public void onComplete() {
+
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+
+        e.printStackTrace();
+        if (e instanceof ResponseThrowable) {
+            ResponseThrowable throwable = (ResponseThrowable) e;
+            AppUtils.toastShort(BaseApplication.getContext(), throwable.message);
+        } else {
+            AppUtils.toastShort(BaseApplication.getContext(), "网络异常");
+        }
+
+    }
+
+    /**
+     * When there is no network this calls onComplete, which does nothing here, and the
+     * subscription is not cancelled.
+     */
+    @Override
+    public void onStart() {
+        if (!NetworkUtil.isNetworkAvailable(BaseApplication.getContext())) {//无网络
+            Log.e("Http请求:", "无网络，读取缓存数据");
+            onComplete();
+        }
+    }
+
+    @Override
+    public void onNext(Object value) {
+
+        try {
+            // The raw value is compared with these marker strings before any parsing, so a marker
+            // never reaches the JSON parser.
+            if ("decrypt_error".equals(value)) {
+                AppUtils.toastShort(BaseApplication.getContext(), "解码错误");
+            } else if ("curl_error".equals(value)) {
+                AppUtils.toastShort(BaseApplication.getContext(), "请求错误");
+                onRequestError();
+            } else {
+                // This only works when the runtime class directly extends this class with a
+                // concrete type argument. A raw or further generic subclass fails the casts, and
+                // the outer catch then shows the exception message as a toast.
+                Type type = getClass().getGenericSuperclass();
+                Class cls = (Class) ((ParameterizedType) type).getActualTypeArguments()[0];
+                TypeReference<BaseResponse<T>> typeReference = new TypeReference<BaseResponse<T>>(cls) {
+                };
+
+                // The value must be a JSON string. Any other type throws ClassCastException, which
+                // is caught below.
+                BaseResponse t = JSON.parseObject((String) value, typeReference);
+                // Only status "ok" counts as success. Every other status shows the server message
+                // and goes to onError(String).
+                switch (t.getStatus()) {
+                    case CodeRule.CODE_200:
+
+                        try {
+                            // The data's "type" field is read by reflection. When the data has no
+                            // such field, the ReflectException branch passes the data straight to
+                            // onResult.
+                            String type_ = ReflectUtils.reflect(t.getData())
+                                    .field("type").get();
+                            if ("logout".equals(type_)) {
+
+                                String msg = ReflectUtils.reflect(t.getData())
+                                        .field("msg").get();
+                                AppUtils.toastShort(BaseApplication.getContext(), msg);
+                                // The stored login, token and user id are cleared before the VPN
+                                // disconnect, the refresh event and the jump to the login screen.
+                                PreferenceUtil.putObject("LOGIN_BEAN", null);
+                                PreferenceUtil.putString("TOKEN", "");
+                                PreferenceUtil.putString("USER_ID", "");
+
+                                AppUtils.disconnectVpnServer(BaseApplication.getContext());
+
+                                EventBus. getInstance().notifyDataUpdate("REFRESH_MINE","");
+
+                                AppUtils.jump(BaseApplication.getContext(), LoginActivity.class);
+                            } else if ("kick".equals(type_)) {
+                                onKick();
+                            } else if ("error".equals(type_)) {
+                                onTypeError();
+                            } else {
+                                onResult(t.getData());
+                            }
+                        } catch (ReflectUtils.ReflectException e) {
+                            e.printStackTrace();
+                            onResult(t.getData());
+                        }
+                        break;
+                    default:
+                        AppUtils.toastShort(BaseApplication.getContext(), t.getMsg());
+                        // This calls the String overload with the status, not the msg text shown
+                        // just above.
+                        onError(t.getStatus());
+                        break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            AppUtils.toastShort(BaseApplication.getContext(), e.getMessage());
+        }
+    }
+    protected void  onRequestError() {
+
+    }
+
+    /**
+     * Receives the non-"ok" status string. Empty by default.
+     */
+    protected void  onError(String msg) {
+
+    }
+
+    public abstract void onResult(T data);
+
+
+
+    protected void  onKick() {
+
+    }
+
+    protected void  onTypeError() {
+
+    }
+
+
+    /*
+     * Http请求的状态码，"ok" 表示成功
+     **/
+    public static final class CodeRule {
+        /**
+         * The success status is the string "ok", not the number 200.
+         */
+        static final String CODE_200 = "ok";
+
+    }
+
+}
