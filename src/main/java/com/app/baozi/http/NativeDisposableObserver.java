@@ -79,7 +79,7 @@ public abstract class NativeDisposableObserver<T> extends DisposableObserver<T> 
 
                 // The value must be a JSON string. Any other type throws ClassCastException, which
                 // is caught below.
-                BaseResponse t = JSON.parseObject((String) value, typeReference);
+                BaseResponse<T> t = JSON.parseObject((String) value, typeReference);
                 // Only status "ok" counts as success. Every other status shows the server message
                 // and goes to onError(String).
                 switch (t.getStatus()) {
