@@ -9,12 +9,17 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.baozi.utils.PreferenceUtil;
+import com.app.baozi.views.activity.LoginPhoneActivity;
 import com.app.baozi.views.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,6 +87,40 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             sleep(10);
         }
+    }
+
+    /** Logs in through LoginPhoneActivity with the SMS code the backend logs; returns the code. */
+    public static String loginByPhone(String phone) {
+        Activity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.tv_get_code).performClick();
+        String code = smsCode(phone);
+        ((EditText) login.findViewById(R.id.et_code)).setText(code);
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor("login", () -> !PreferenceUtil.getString("TOKEN", "").isEmpty());
+        return code;
+    }
+
+    /** The last SMS code the backend logged for the phone number. */
+    public static String smsCode(String phone) {
+        waitFor("sms code", () -> lastCode(phone) != null);
+        return lastCode(phone);
+    }
+
+    private static String lastCode(String phone) {
+        String code = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CProxClient")) {
+            if (item.msg.startsWith("SMS code for " + phone + ": ")) {
+                code = item.msg.substring(item.msg.lastIndexOf(' ') + 1);
+            }
+        }
+        return code;
+    }
+
+    /** The text of the latest toast. */
+    public static String toast() {
+        idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The texts of all shown TextViews under the view, in layout order. */
