@@ -9,13 +9,14 @@ import java.util.List;
 
 /**
  * Pages of MainActivity, one per fragment in the given order. No page titles: MainActivity sets
- * custom tab views after setupWithViewPager.
+ * custom tab views after setupWithViewPager. Every page is resumed with the activity, as the tabs
+ * subscribe to their refresh events in onResume.
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
 
     public MainPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
     }
 
