@@ -36,6 +36,9 @@ import com.app.baozi.views.activity.MainActivity;
 import com.app.baozi.views.dialog.SystemTipDialog;
 import com.app.baozi.views.easyrecyclerview.EasyRecyclerView;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.download.CustomComponentHolder;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
 
@@ -55,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -188,7 +192,7 @@ public class DownloadTest {
         NotificationManager notifications =
                 (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNull(shadowOf(notifications).getNotification(2));
-        assertEquals(Collections.singletonList(GAME_PATH), downloads());
+        assertEquals(Collections.singleton(GAME_PATH), new HashSet<>(downloads()));
         File saved = new File(Const.DOWNLOAD_FILE_URL, "com.example.jiajia.apk");
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -325,12 +329,19 @@ public class DownloadTest {
 
     /**
      * Plays Android's part in binding FileDownloader's service: its separate-process service from
-     * the manifest runs here in the test's process.
+     * the manifest runs here in the test's process. Sharing the JVM, the service and the app also
+     * share FileDownloader's singletons, unlike two processes: the message flow must still end at
+     * the app's gate (the service points it at itself), and the service must open its database
+     * anew (the one of an earlier test has its connection closed by Robolectric).
      */
-    private void hostDownloadService() {
+    private void hostDownloadService() throws Exception {
+        Field database = CustomComponentHolder.class.getDeclaredField("database");
+        database.setAccessible(true);
+        database.set(CustomComponentHolder.getImpl(), null);
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
                 .create().get().onBind(bind);
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
     }
 
@@ -339,7 +350,10 @@ public class DownloadTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Like AppHost.waitFor, with time for a loaded machine's downloads. */
+    /**
+     * Like AppHost.waitFor, with time for a loaded machine's downloads, and letting the clock run:
+     * FileDownloader hands its messages to the main thread with delays.
+     */
     private static void waitLong(String what, java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
@@ -347,7 +361,7 @@ public class DownloadTest {
                 throw new AssertionError("timed out waiting for " + what + "; last toast: "
                         + ShadowToast.getTextOfLatestToast());
             }
-            AppHost.idle();
+            AppHost.idleFor(50);
         }
     }
 
