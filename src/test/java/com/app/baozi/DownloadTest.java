@@ -37,7 +37,6 @@ import com.app.baozi.views.dialog.SystemTipDialog;
 import com.app.baozi.views.easyrecyclerview.EasyRecyclerView;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.download.CustomComponentHolder;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.sun.net.httpserver.HttpServer;
@@ -58,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -329,15 +327,11 @@ public class DownloadTest {
 
     /**
      * Plays Android's part in binding FileDownloader's service: its separate-process service from
-     * the manifest runs here in the test's process. Sharing the JVM, the service and the app also
-     * share FileDownloader's singletons, unlike two processes: the message flow must still end at
-     * the app's gate (the service points it at itself), and the service must open its database
-     * anew (the one of an earlier test has its connection closed by Robolectric).
+     * the manifest runs here in the test's process. Unlike two processes, the service and the app
+     * then share FileDownloader's message flow, which must still end at the app's gate (each new
+     * service points it at itself, and the app sets its gate only once per JVM).
      */
-    private void hostDownloadService() throws Exception {
-        Field database = CustomComponentHolder.class.getDeclaredField("database");
-        database.setAccessible(true);
-        database.set(CustomComponentHolder.getImpl(), null);
+    private void hostDownloadService() {
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
                 .create().get().onBind(bind);
