@@ -141,6 +141,16 @@ public class CProxClient {
             for (JsonElement g : db.getAsJsonArray("games")) {
                 games.put(str(g.getAsJsonObject(), "id"), g.getAsJsonObject());
             }
+            // accounts registered on another client (the PC one): account and password, no phone
+            for (JsonElement a : db.getAsJsonArray("accounts")) {
+                User u = new User();
+                u.id = String.valueOf(nextUserId++);
+                u.account = str(a.getAsJsonObject(), "account");
+                u.password = str(a.getAsJsonObject(), "password");
+                u.nickname = str(a.getAsJsonObject(), "nickname");
+                u.newUserLabel = false;
+                users.put(u.id, u);
+            }
         }
         return db;
     }
