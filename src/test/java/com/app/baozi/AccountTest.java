@@ -128,10 +128,11 @@ public class AccountTest {
         AppHost.waitFor("success dialog", () -> ShadowDialog.getLatestDialog() != exchange);
         Dialog success = ShadowDialog.getLatestDialog();
         assertEquals("兑换成功，会员时长增加7天", text(success, R.id.tv_tip));
+        AppHost.idleFor(200); // the sheet closes 100 ms later
         assertFalse(exchange.isShowing());
         shot(success, "mine_activate_success");
         success.findViewById(R.id.tv_confirm).performClick();
-        AppHost.idle();
+        AppHost.idleFor(200);
         assertFalse(success.isShowing());
 
         // The reload after the code shows the remaining time and no second welcome.
@@ -150,7 +151,7 @@ public class AccountTest {
             AppHost.waitFor(c[1], () -> c[1].equals(AppHost.toast()));
             assertTrue(again.isShowing());
             again.findViewById(R.id.iv_close).performClick();
-            AppHost.idle();
+            AppHost.idleFor(200);
             assertFalse(again.isShowing());
         }
     }
@@ -187,15 +188,16 @@ public class AccountTest {
         assertEquals("账号注销须知", web.getStringExtra("title"));
         assertTrue(logOff.isShowing());
         logOff.findViewById(R.id.tv_confirm).performClick(); // 我再想想
-        AppHost.idle();
+        AppHost.idleFor(200);
         assertFalse(logOff.isShowing());
-        assertNull(next());
+        String n = next();
+        assertNull(n, n);
 
         again.findViewById(R.id.ll_log_off).performClick();
         AppHost.idle();
         Dialog apply = ShadowDialog.getLatestDialog();
         apply.findViewById(R.id.tv_cancel).performClick(); // 申请注销: through feedback
-        AppHost.idle();
+        AppHost.idleFor(200);
         assertFalse(apply.isShowing());
         assertEquals(FeedBackActivity.class.getName(), next());
         assertTrue(UserUtils.isLogin());
