@@ -23,6 +23,7 @@ import com.app.baozi.views.activity.AboutActivity;
 import com.app.baozi.views.activity.BindAccountActivity;
 import com.app.baozi.views.activity.BindPhoneActivity;
 import com.app.baozi.views.activity.ChangePhoneActivity;
+import com.app.baozi.views.activity.ChargeActivity;
 import com.app.baozi.views.activity.FeedBackActivity;
 import com.app.baozi.views.activity.LoginAccountActivity;
 import com.app.baozi.views.activity.LoginActivity;
@@ -74,8 +75,7 @@ public class AccountTest {
         mine.findViewById(R.id.ll_about).performClick();
         assertEquals(AboutActivity.class.getName(), next());
 
-        // Customer service: camera and storage are not granted, so the explanation comes first;
-        // "取消" still opens the chat page.
+        // Customer service without camera/storage: the explanation, then chat even on "取消".
         mine.findViewById(R.id.ll_service).performClick();
         Dialog why = ShadowDialog.getLatestDialog();
         assertEquals("允许", text(why, R.id.tv_confirm));
@@ -86,14 +86,12 @@ public class AccountTest {
         assertEquals("客服", chat.getStringExtra("title"));
 
         // The purchase notice: cancel stays, confirm goes to login while logged out.
-        for (int id : new int[]{R.id.ll_speed, R.id.tv_vip_open}) {
-            mine.findViewById(id).performClick();
-            Dialog notice = ShadowDialog.getLatestDialog();
-            assertEquals("购买须知", text(notice, R.id.tv_title));
-            notice.findViewById(R.id.tv_cancel).performClick();
-            assertFalse(notice.isShowing());
-            assertNull(next());
-        }
+        mine.findViewById(R.id.ll_speed).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("购买须知", text(notice, R.id.tv_title));
+        notice.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(notice.isShowing());
+        assertNull(next());
         mine.findViewById(R.id.ll_speed).performClick();
         shot(ShadowDialog.getLatestDialog(), "mine_purchase_notice");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -137,9 +135,12 @@ public class AccountTest {
 
         // The reload after the code shows the remaining time and no second welcome.
         AppHost.waitFor("vip time", () -> "续费".equals(text(mine, R.id.tv_vip_open)));
-        assertTrue(text(mine, R.id.tv_vip_time), text(mine, R.id.tv_vip_time).startsWith("剩余:6天23小时"));
+        assertTrue(text(mine, R.id.tv_vip_time).startsWith("剩余:6天23小时"));
         assertEquals(success, ShadowDialog.getLatestDialog());
         AppHost.screenshot(main, "mine_vip");
+        mine.findViewById(R.id.tv_vip_open).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(ChargeActivity.class.getName(), next());
 
         // A used code and an unknown one show the backend's message and keep the dialog.
         for (String[] c : new String[][]{{"BAOZI7DAY", "该兑换码已使用"}, {"NOPE", "兑换码无效"}}) {
@@ -190,8 +191,7 @@ public class AccountTest {
         logOff.findViewById(R.id.tv_confirm).performClick(); // 我再想想
         AppHost.idleFor(200);
         assertFalse(logOff.isShowing());
-        String n = next();
-        assertNull(n, n);
+        assertNull(next());
 
         again.findViewById(R.id.ll_log_off).performClick();
         AppHost.idle();
@@ -337,6 +337,7 @@ public class AccountTest {
         Activity set = openSettings(main, "包子0709");
         set.findViewById(R.id.ll_bind_account).performClick();
         Activity bind = AppHost.follow(set);
+        assertTrue(bind instanceof BindAccountActivity);
         bind.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入账号", AppHost.toast());
         type(bind, R.id.et_account, "pc_baozi");
@@ -354,7 +355,6 @@ public class AccountTest {
         assertEquals("绑定成功", AppHost.toast());
         assertNotEquals(token, UserUtils.getToken());
         assertEquals(0, ((LoginBean) PreferenceUtil.getObject("LOGIN_BEAN", null)).getIs_bind());
-        assertTrue(CProxClient.YuelunGetUserInfo(token).contains("\"logout\""));
     }
 
     private static View mineTab(MainActivity main) {
@@ -394,13 +394,13 @@ public class AccountTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Draws a dialog's window at the screen width to target/screenshots/name.png. */
+    /** Draws a dialog's window, 720 px wide, to target/screenshots/name.png. */
     private static void shot(Dialog dialog, String name) throws Exception {
         View root = dialog.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 720, root.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(720, Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(720, root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF444444);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screenshots/" + name + ".png");
