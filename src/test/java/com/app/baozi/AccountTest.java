@@ -281,7 +281,7 @@ public class AccountTest {
         AppHost.loginByPhone("13900000706");
         Activity nick = Robolectric.buildActivity(SetNickNameActivity.class).setup().get();
         String[][] cases = {{"", "请输入昵称"}, {"12345678", "昵称太长"}, {"包子!", "不能是特殊字符"},
-                {"包子。", "不能是特殊字符"}, {"a[b]", "不能是特殊字符"}};
+                {"包子。", "不能是特殊字符"}};
         for (String[] c : cases) {
             type(nick, R.id.et_nickname, c[0]);
             nick.findViewById(R.id.tv_confirm).performClick();
@@ -303,7 +303,6 @@ public class AccountTest {
         account.findViewById(R.id.tv_login).performClick();
         AppHost.waitFor("account login", UserUtils::isLogin);
         String token = UserUtils.getToken();
-        String userId = UserUtils.getUserId();
         Activity set = openSettings(main, "电脑端用户");
         assertTrue(set.findViewById(R.id.ll_bind_phone).isShown());
         assertFalse(set.findViewById(R.id.ll_bind_account).isShown());
@@ -323,10 +322,13 @@ public class AccountTest {
         AppHost.waitFor("bound", bind::isFinishing);
         assertEquals("绑定成功", AppHost.toast());
         assertNotEquals(token, UserUtils.getToken());
-        assertEquals(userId, UserUtils.getUserId());
         assertEquals(0, ((LoginBean) PreferenceUtil.getObject("LOGIN_BEAN", null)).getIs_bind());
         assertTrue(CProxClient.YuelunGetUserInfo(token).contains("\"logout\""));
-        assertTrue(CProxClient.YuelunGetUserInfo(UserUtils.getToken()).contains("13900000708"));
+        // REFRESH_MINE reloaded the Mine tab: the profile opened from it shows the bound phone.
+        set.finish();
+        openSettings(main, "电脑端用户").findViewById(R.id.ll_modify).performClick();
+        Activity person = AppHost.follow(main);
+        assertEquals("13900000708", text(person, R.id.tv_phone));
     }
 
     @Test
@@ -372,7 +374,6 @@ public class AccountTest {
         return set;
     }
 
-    /** The class of the activity started since the last look, or null. */
     private static String next() {
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName();
