@@ -379,6 +379,15 @@ public class ChargeMobileFragment extends BaseFragment implements EventBus.Subsc
     }
 
     public void YuelunGetCouponList(String id, String is_activity) {
+        HttpDataSource.YuelunGetCouponList(UserUtils.getToken(), id, is_activity)
+                .compose(RxUtils.exceptionTransformer())
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new NativeDisposableObserver<CouponPojo>() {
+                    @Override
+                    public void onResult(CouponPojo response) {
+                        couponPojo = response;
+                    }
+                });
     }
 
     public void YuelunGetPacektList() {
@@ -420,8 +429,8 @@ public class ChargeMobileFragment extends BaseFragment implements EventBus.Subsc
 
                 couponBean = (CouponPojo.CouponBean) data;
                 tv_coupon.setText("已选择" + couponBean.getTitle());
-                // couponPojo must already be set before a coupon event arrives; nothing in this
-                // class assigns it.
+                // couponPojo must already be set before a coupon event arrives; YuelunGetCouponList
+                // sets it when the plans load and when the plan changes.
                 for (int i = 0; i < couponPojo.getList().size(); i++) {
                     if (couponPojo.getList().get(i).getId().equals(couponBean.getId())) {
                         couponPojo.getList().get(i).setCheck(true);
