@@ -189,18 +189,10 @@ public class ChargeMobileFragment extends BaseFragment implements EventBus.Subsc
             @Override
             public void onClick(View view) {
                 if (cb_check.isChecked()) {
-                    // The amount shown in the pay sheet is the plan price minus the coupon. The
-                    // coupon is subtracted only when the plan's id appears in the coupon's
-                    // package_plan list.
+                    // The amount shown in the pay sheet is the plan price, from which the
+                    // SELECT_COUPON_MOBILE handler has already taken the coupon; createOrder sends
+                    // the same price.
                     float y = Float.parseFloat(model.getPrice());
-                    if (couponBean != null) {
-                        for (int i = 0; i < couponBean.getPackage_plan().size(); i++) {
-                            if (model.getId().equals(couponBean.getPackage_plan().get(i).getId())) {
-                                y = y - Float.parseFloat(couponBean.getValue());
-                                break;
-                            }
-                        }
-                    }
 
                     new BottomDialogHelper(IGetActivity()).showPayWindow(String.valueOf(y), new BottomDialogHelper.onDialogClickLisener() {
                         @Override
