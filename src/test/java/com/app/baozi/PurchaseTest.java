@@ -84,6 +84,7 @@ public class PurchaseTest {
     public void aChosenCouponLowersThePlanPrice() throws Exception {
         MainActivity main = (MainActivity) AppHost.launch();
         AppHost.loginByPhone("13900000802");
+        // The account already holds a coupon (exchanging a cd-key on the coupon screen is the next test).
         CProxClient.YuelunReceiveCdkey(UserUtils.getToken(), "QUAN3");
         ChargeActivity charge = openCharge(main).get();
         View page = page(charge).getView();
@@ -146,7 +147,8 @@ public class PurchaseTest {
         View page = fragment.getView();
         page.findViewById(R.id.charge_check).performClick();
 
-        // WeChat (the default): the order goes to the WeChat SDK, which refuses the app here.
+        // WeChat (the default): the order goes to IWXAPI.sendReq, which fails its signature check of
+        // the installed WeChat (a stand-in package), so the user comes back without paying.
         page.findViewById(R.id.tv_confirm).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         shot(sheet, "purchase_pay_sheet");
@@ -158,7 +160,9 @@ public class PurchaseTest {
         wallet.pause().resume();
         AppHost.waitFor("unpaid", () -> "订单未支付".equals(AppHost.toast()));
 
-        // Alipay: a new order; the SDK's pay call returns without a paid result.
+        // Alipay: a new order. PayTask.payV2 answers resultStatus 5000 ("重复请求") here: its
+        // 3-second repeat guard reads SystemClock.elapsedRealtime(), which starts near 0 under
+        // Robolectric. Any answer but 9000 is the app's unpaid path.
         String first = fragment.order_code;
         page.findViewById(R.id.tv_confirm).performClick();
         sheet = ShadowDialog.getLatestDialog();
