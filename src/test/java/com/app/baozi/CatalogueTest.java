@@ -1,0 +1,455 @@
+package com.app.baozi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.baozi.eventbus.EventBus;
+import com.app.baozi.models.SwtichAllGameResponse;
+import com.app.baozi.update.dialog.BannerDialog;
+import com.app.baozi.utils.PreferenceUtil;
+import com.app.baozi.utils.UserUtils;
+import com.app.baozi.views.activity.AllGameActivity;
+import com.app.baozi.views.activity.FeedBackActivity;
+import com.app.baozi.views.activity.GameDetailActivity;
+import com.app.baozi.views.activity.LoginActivity;
+import com.app.baozi.views.activity.MainActivity;
+import com.app.baozi.views.activity.RankActivity;
+import com.app.baozi.views.activity.SearchActivity;
+import com.app.baozi.views.activity.WebActivity;
+import com.app.baozi.views.easyrecyclerview.EasyRecyclerView;
+import com.google.android.material.tabs.TabLayout;
+import com.youth.banner.Banner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The game catalogue: home tab, speed-list tab, all games, search, rank and the area/mode sheet. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CatalogueTest {
+
+    private static final String BASE = "http://127.0.0.1:8080";
+
+    @Test
+    public void homeTabShowsBannerPopupAndGamesStoresConfigAndGatesItsTaps() throws Exception {
+        MainActivity main = (MainActivity) AppHost.launch();
+        View home = tab(main, 0);
+        drain();
+        List<String> texts = AppHost.texts(home);
+        assertTrue(texts.containsAll(Arrays.asList("星海远征", "青云剑歌", "机甲风暴")));
+        AppHost.screenshot(main, "catalogue_home");
+        assertEquals(3, ((List<?>) PreferenceUtil.getObject("RANK_TYPE", null)).size());
+        assertEquals(BASE + "/web/service", PreferenceUtil.getString("CHATLINK", ""));
+        assertEquals(BASE + "/web/free_time", PreferenceUtil.getString("FREE_LINK", ""));
+
+        BannerDialog popup = null;
+        for (Fragment f : tabFragment(main, 0).getChildFragmentManager().getFragments()) {
+            if (f instanceof BannerDialog) popup = (BannerDialog) f;
+        }
+        popup.getDialog().findViewById(R.id.iv_banner).performClick();
+        assertOpened(WebActivity.class, "url", BASE + "/web/activity/1");
+
+        Banner banner = home.findViewById(R.id.banner);
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        layout(main);
+        pages.getLayoutManager().findViewByPosition(banner.getViewPager2().getCurrentItem()).performClick();
+        assertOpened(WebActivity.class, "url", BASE + "/web/ad/1");
+
+        int[] gated = {R.id.rl_search, R.id.iv_all_game, R.id.iv_rank, R.id.ll_top, R.id.iv_notice};
+        for (int id : gated) {
+            home.findViewById(id).performClick();
+            assertOpened(LoginActivity.class, null, null);
+        }
+
+        AppHost.loginByPhone("13900000501");
+        drain();
+        Class<?>[] opens = {SearchActivity.class, AllGameActivity.class, RankActivity.class,
+                AllGameActivity.class, AllGameActivity.class};
+        int[] ids = {R.id.rl_search, R.id.iv_all_game, R.id.iv_rank, R.id.ll_top, R.id.ll_bottom};
+        for (int i = 0; i < ids.length; i++) {
+            home.findViewById(ids[i]).performClick();
+            assertOpened(opens[i], null, null);
+        }
+        home.findViewById(R.id.iv_notice).performClick();
+        Intent web = assertOpened(WebActivity.class, "url",
+                BASE + "/web/free_time?session_id=" + UserUtils.getToken());
+        assertEquals("看视频得时长", web.getStringExtra("title"));
+    }
+
+    @Test
+    public void pickingAGameOpensDetailDirectlyOrThroughTheAreaModeSheet() throws Exception {
+        MainActivity main = (MainActivity) AppHost.launch();
+        AppHost.loginByPhone("13900000502");
+        drain();
+        EasyRecyclerView list = tab(main, 0).findViewById(R.id.recyclerView_bottom);
+        row(main, list, 1).performClick();  // 青云剑歌: one area, one mode
+        assertNull(sheet());
+        SwtichAllGameResponse.GameListDTO model = opened(GameDetailActivity.class);
+        assertEquals("1021", model.getSeletedAreaListDto().getArea_id());
+
+        row(main, list, 0).performClick();  // 星海远征: three areas, two modes
+        Dialog sheet = sheet();
+        assertEquals(Arrays.asList("自动", "智能"), tags(sheet, R.id.flowly));
+        assertEquals(Arrays.asList("国服", "亚服", "欧服"), tags(sheet, R.id.area));
+        drawDialog(sheet, "catalogue_pick_sheet");
+        ((ViewGroup) sheet.findViewById(R.id.area)).getChildAt(2).performClick();
+        sheet.findViewById(R.id.sure).performClick();
+        model = opened(GameDetailActivity.class);
+        assertEquals("欧服", model.getSeletedAreaListDto().getArea_name());
+        assertEquals("自动", model.getSeletedAccMethoidDto().getName());
+        assertFalse(sheet.isShowing());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void sheetModeTagsFollowTheChosenAreaAndTheChosenModeIsHandedOn() {
+        MainActivity main = (MainActivity) AppHost.launch();
+        AppHost.loginByPhone("13900000503");
+        drain();
+        row(main, tab(main, 0).findViewById(R.id.recyclerView_bottom), 0).performClick();
+        Dialog sheet = sheet();
+        ViewGroup areas = sheet.findViewById(R.id.area);
+        areas.getChildAt(2).performClick();
+        assertEquals(Arrays.asList("自动"), tags(sheet, R.id.flowly));
+        areas.getChildAt(1).performClick();
+        assertEquals(Arrays.asList("自动", "智能"), tags(sheet, R.id.flowly));
+        ((ViewGroup) sheet.findViewById(R.id.flowly)).getChildAt(1).performClick();
+        sheet.findViewById(R.id.sure).performClick();
+        SwtichAllGameResponse.GameListDTO model = opened(GameDetailActivity.class);
+        assertEquals("1012", model.getSeletedAreaListDto().getArea_id());
+        assertEquals("智能", model.getSeletedAccMethoidDto().getName());
+        sheet.findViewById(R.id.cancel).performClick();
+    }
+
+    @Test
+    public void speedListShowsAddedGamesWithAreaLabelsLinksAndTheAcceleratingOne() throws Exception {
+        MainActivity main = (MainActivity) AppHost.launch();
+        AppHost.loginByPhone("13900000504");
+        drain();
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View speed = tab(main, 1);
+        AppHost.idle();
+        assertTrue(speed.findViewById(R.id.ll_empty).isShown());
+        assertEquals("热门加速", ((TextView) speed.findViewById(R.id.tv_top)).getText().toString());
+        EasyRecyclerView top = speed.findViewById(R.id.recyclerView_top);
+        assertEquals(8, top.getRecyclerView().getAdapter().getItemCount());
+        speed.findViewById(R.id.tv_add).performClick();
+        assertOpened(AllGameActivity.class, null, null);
+
+        addThroughDetail(main, 0, 1);  // 星海远征, 亚服
+        addThroughDetail(main, 1, -1); // 青云剑歌
+        assertFalse(speed.findViewById(R.id.ll_empty).isShown());
+        EasyRecyclerView list = speed.findViewById(R.id.recyclerView);
+        View xinghai = row(main, list, 0);
+        assertTrue(AppHost.texts(xinghai).containsAll(Arrays.asList("星海远征", "亚服", "活动", "攻略", "礼包")));
+        xinghai.findViewById(R.id.tv_lab2).performClick();
+        assertOpened(WebActivity.class, "url", BASE + "/web/gift/101");
+        xinghai.findViewById(R.id.ll_more).performClick();
+        assertOpened(WebActivity.class, "url", BASE + "/web/game/101");
+        xinghai.findViewById(R.id.ll_area).performClick();
+        sheet().findViewById(R.id.sure).performClick();
+        assertEquals("1012", opened(GameDetailActivity.class).getSeletedAreaListDto().getArea_id());
+        row(main, list, 1).performClick();
+        assertEquals("青云剑歌", opened(GameDetailActivity.class).getName());
+
+        accelerating("102");
+        View first = row(main, list, 0);
+        assertTrue(AppHost.texts(first).containsAll(Arrays.asList("青云剑歌", "加速中")));
+        AppHost.screenshot(main, "catalogue_speed_list");
+    }
+
+    @Test
+    public void removingFromTheSpeedListIsRefusedWhileAcceleratingAndEmptiesTheList() {
+        MainActivity main = (MainActivity) AppHost.launch();
+        AppHost.loginByPhone("13900000505");
+        drain();
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        addThroughDetail(main, 1, -1); // 青云剑歌
+        addThroughDetail(main, 4, 0);  // 幻境迷城: one area, two modes
+        View speed = tab(main, 1);
+        EasyRecyclerView list = speed.findViewById(R.id.recyclerView);
+        accelerating("102");
+        row(main, list, 0).performLongClick();
+        assertEquals("游戏正在加速，无法删除", AppHost.toast());
+        assertNull(tipDialog(main));
+
+        row(main, list, 1).performLongClick();
+        Dialog tip = tipDialog(main).getDialog();
+        assertEquals("确定将此游戏从加速列表中删除吗", ((TextView) tip.findViewById(R.id.tv_tip)).getText().toString());
+        tip.findViewById(R.id.tv_confirm).performClick();
+        AppHost.idle();
+        assertEquals(1, list.getRecyclerView().getAdapter().getItemCount());
+
+        accelerating(null);
+        row(main, list, 0).performLongClick();
+        tipDialog(main).getDialog().findViewById(R.id.tv_confirm).performClick();
+        AppHost.idle();
+        assertTrue(((List<?>) PreferenceUtil.getObject("SPEED_LIST", null)).isEmpty());
+        assertTrue(speed.findViewById(R.id.ll_empty).isShown());
+        assertFalse(speed.findViewById(R.id.ll_speed_list).isShown());
+    }
+
+    @Test
+    public void allGamesListsCategoriesWithTitleRowsAndAGameTapPicksIt() throws Exception {
+        AllGameActivity all = openFromHome("13900000506", R.id.iv_all_game, AllGameActivity.class);
+        EasyRecyclerView left = all.findViewById(R.id.recyclerView_left);
+        EasyRecyclerView right = all.findViewById(R.id.recyclerView_right);
+        AppHost.waitFor("games", () -> right.getRecyclerView().getAdapter().getItemCount() == 28);
+        assertEquals(Arrays.asList("热门", "角色扮演", "竞技射击", "休闲益智"), AppHost.texts(left));
+        assertEquals("热门", AppHost.texts(row(all, right, 0)).get(0));
+        assertEquals("星海远征", AppHost.texts(row(all, right, 1)).get(0));
+        AppHost.screenshot(all, "catalogue_all_games");
+        row(all, right, 2).performClick();  // 青云剑歌 -> detail, the list closes
+        assertEquals("青云剑歌", opened(GameDetailActivity.class).getName());
+        assertTrue(all.isFinishing());
+    }
+
+    @Test
+    public void aTappedCategoryScrollsItsOwnTitleRowToTheTop() {
+        AllGameActivity all = openFromHome("13900000507", R.id.ll_bottom, AllGameActivity.class);
+        EasyRecyclerView left = all.findViewById(R.id.recyclerView_left);
+        EasyRecyclerView right = all.findViewById(R.id.recyclerView_right);
+        AppHost.waitFor("games", () -> right.getRecyclerView().getAdapter().getItemCount() == 28);
+        String[] names = {"热门", "角色扮演", "竞技射击"};
+        int[] titleRows = {0, 9, 15};
+        for (int i : new int[]{2, 1, 0}) {
+            row(all, left, i).performClick();
+            AppHost.idleFor(3000);
+            layout(all);
+            LinearLayoutManager lm = (LinearLayoutManager) right.getRecyclerView().getLayoutManager();
+            assertEquals(titleRows[i], lm.findFirstCompletelyVisibleItemPosition());
+            assertEquals(names[i], AppHost.texts(lm.findViewByPosition(titleRows[i])).get(0));
+            assertTrue(row(all, left, i).findViewById(R.id.iv_arrow).isShown());
+        }
+    }
+
+    @Test
+    public void searchMatchesNamesIgnoringCaseKeepsHistoryAndShowsNoData() throws Exception {
+        SearchActivity search = openFromHome("13900000508", R.id.rl_search, SearchActivity.class);
+        EditText input = search.findViewById(R.id.et_search);
+        EasyRecyclerView results = search.findViewById(R.id.recyclerView);
+        search.findViewById(R.id.rl_search).performClick();
+        assertEquals("请输入您要搜索的游戏", AppHost.toast());
+
+        input.setText("ol");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.waitFor("result", () -> results.getRecyclerView().getAdapter().getItemCount() == 1);
+        assertEquals("天空之城OL", AppHost.texts(row(search, results, 0)).get(0));
+        assertEquals(Arrays.asList("ol"), tagTexts(search.findViewById(R.id.flow_ly)));
+
+        input.setText("  无此游戏 ");
+        search.findViewById(R.id.rl_search).performClick();
+        AppHost.idle();
+        assertTrue(search.findViewById(R.id.ll_no_data).isShown());
+        assertFalse(results.isShown());
+        assertEquals(Arrays.asList("ol"), tagTexts(search.findViewById(R.id.flow_ly)));
+        AppHost.screenshot(search, "catalogue_search_no_data");
+        search.findViewById(R.id.tv_feed_back).performClick();
+        assertOpened(FeedBackActivity.class, null, null);
+
+        ((ViewGroup) search.findViewById(R.id.flow_ly)).getChildAt(0).performClick();
+        AppHost.idle();
+        assertEquals("ol", input.getText().toString());
+        assertTrue(results.isShown());
+        assertFalse(search.findViewById(R.id.ll_no_data).isShown());
+
+        search.findViewById(R.id.ll_remove).performClick();
+        assertEquals(0, ((ViewGroup) search.findViewById(R.id.flow_ly)).getChildCount());
+        assertTrue(((List<?>) PreferenceUtil.getObject("SEARCH_HISTORY", null)).isEmpty());
+        row(search, results, 0).performClick();  // 天空之城OL: one area, one mode
+        assertEquals("天空之城OL", opened(GameDetailActivity.class).getName());
+    }
+
+    @Test
+    public void searchHistoryKeepsNoDuplicateHoldsSixAndSurvivesReopening() {
+        SearchActivity search = openFromHome("13900000509", R.id.rl_search, SearchActivity.class);
+        EditText input = search.findViewById(R.id.et_search);
+        for (String k : new String[]{"星", "剑", "机甲", "荒野", "幻境", "星", "极速", "龙脉"}) {
+            input.setText(k);
+            search.findViewById(R.id.rl_search).performClick();
+            AppHost.idle();
+        }
+        List<String> expected = Arrays.asList("剑", "机甲", "荒野", "幻境", "极速", "龙脉");
+        assertEquals(expected, tagTexts(search.findViewById(R.id.flow_ly)));
+        search.findViewById(R.id.rl_close).performClick();
+        assertTrue(search.isFinishing());
+        SearchActivity again = openFromHome(null, R.id.rl_search, SearchActivity.class);
+        assertEquals(expected, tagTexts(again.findViewById(R.id.flow_ly)));
+    }
+
+    @Test
+    public void rankShowsOneTabPerTypeAndLoadsPagesOfTenUntilOneComesBackEmpty() throws Exception {
+        RankActivity rank = openFromHome("13900000510", R.id.iv_rank, RankActivity.class);
+        TabLayout tabs = rank.findViewById(R.id.tabLayout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("新游榜", tabs.getTabAt(1).getText().toString());
+        EasyRecyclerView list = rank.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter<?> adapter = list.getRecyclerView().getAdapter();
+        AppHost.waitFor("page 1", () -> adapter.getItemCount() >= 10);
+        assertEquals("星海远征", AppHost.texts(row(rank, list, 0)).get(0));
+        AppHost.screenshot(rank, "catalogue_rank");
+        row(rank, list, adapter.getItemCount() - 1);  // the footer shows: page 2 (3 games)
+        AppHost.waitFor("page 2", () -> adapter.getItemCount() == 14);
+        row(rank, list, 13);                          // again: page 3 is empty
+        AppHost.idle();
+        assertEquals(Arrays.asList("没有更多了"), AppHost.texts(row(rank, list, 13)));
+
+        tabs.getTabAt(1).select();
+        AppHost.waitFor("new tab", () -> "弹珠大乱斗".equals(AppHost.texts(row(rank, list, 0)).get(0)));
+        row(rank, list, 0).performClick();
+        assertEquals("弹珠大乱斗", opened(GameDetailActivity.class).getName());
+    }
+
+    // ---- helpers ----
+
+    private static <T extends Activity> T openFromHome(String phone, int id, Class<T> cls) {
+        MainActivity main = (MainActivity) AppHost.launch();
+        if (phone != null) AppHost.loginByPhone(phone);
+        drain();
+        tab(main, 0).findViewById(id).performClick();
+        Activity next = AppHost.follow(main);
+        assertTrue(cls.isInstance(next));
+        return cls.cast(next);
+    }
+
+    /** Picks a home-list game (area index or -1 for a game with one area), lets the detail screen load it. */
+    private static void addThroughDetail(MainActivity main, int position, int area) {
+        row(main, tab(main, 0).findViewById(R.id.recyclerView_bottom), position).performClick();
+        if (area >= 0) {
+            Dialog sheet = sheet();
+            ((ViewGroup) sheet.findViewById(R.id.area)).getChildAt(area).performClick();
+            sheet.findViewById(R.id.sure).performClick();
+        }
+        int before = speedList().size();
+        Activity detail = AppHost.follow(main);
+        assertTrue(detail instanceof GameDetailActivity);
+        AppHost.waitFor("added to the speed list", () -> speedList().size() == before + 1);
+        detail.finish();
+        AppHost.idle();
+    }
+
+    private static List<SwtichAllGameResponse.GameListDTO> speedList() {
+        List<SwtichAllGameResponse.GameListDTO> list = PreferenceUtil.getObject("SPEED_LIST", null);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /** What GameDetailActivity stores while a game accelerates (null: none), then the refresh it posts. */
+    private static void accelerating(String id) {
+        SwtichAllGameResponse.GameListDTO speeding = null;
+        for (SwtichAllGameResponse.GameListDTO g : speedList()) {
+            if (g.getId().equals(id)) speeding = g;
+        }
+        PreferenceUtil.putObject("SPEEDING_ID", speeding);
+        EventBus.getInstance().notifyDataUpdate("REFRESH_SPEED_LIST", "");
+        AppHost.idle();
+    }
+
+    private static DialogFragment tipDialog(MainActivity main) {
+        for (Fragment f : tabFragment(main, 1).getChildFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog().isShowing()) return (DialogFragment) f;
+        }
+        return null;
+    }
+
+    private static Dialog sheet() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.flowly) != null ? d : null;
+    }
+
+    private static List<String> tags(Dialog dialog, int id) {
+        return tagTexts(dialog.findViewById(id));
+    }
+
+    private static List<String> tagTexts(ViewGroup flow) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            out.add(((TextView) flow.getChildAt(i)).getText().toString());
+        }
+        return out;
+    }
+
+    private static Intent assertOpened(Class<?> cls, String key, String value) {
+        AppHost.idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        if (key != null) assertEquals(value, next.getStringExtra(key));
+        return next;
+    }
+
+    private static SwtichAllGameResponse.GameListDTO opened(Class<?> cls) {
+        return (SwtichAllGameResponse.GameListDTO) assertOpened(cls, null, null).getSerializableExtra("model");
+    }
+
+    private static void drain() {
+        AppHost.idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // started activities the test does not follow
+        }
+    }
+
+    private static Fragment tabFragment(MainActivity main, int index) {
+        return main.getSupportFragmentManager().getFragments().get(index);
+    }
+
+    private static View tab(MainActivity main, int index) {
+        return tabFragment(main, index).getView();
+    }
+
+    private static View row(Activity activity, EasyRecyclerView list, int position) {
+        list.getRecyclerView().scrollToPosition(position);
+        layout(activity);
+        return list.getRecyclerView().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    private static void drawDialog(Dialog dialog, String name) throws Exception {
+        View root = dialog.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 720, root.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(720, root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screenshots/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
