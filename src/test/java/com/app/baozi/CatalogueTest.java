@@ -376,6 +376,7 @@ public class CatalogueTest {
     }
 
     private static DialogFragment tipDialog(MainActivity main) {
+        AppHost.idle();
         for (Fragment f : tabFragment(main, 1).getChildFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog().isShowing()) return (DialogFragment) f;
         }
@@ -444,6 +445,7 @@ public class CatalogueTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 720, root.getMeasuredHeight());
+        root.getViewTreeObserver().dispatchOnPreDraw(); // centres the single-line tag texts
         Bitmap bitmap = Bitmap.createBitmap(720, root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screenshots/" + name + ".png");
