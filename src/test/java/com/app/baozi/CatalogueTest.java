@@ -17,7 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -202,18 +201,17 @@ public class CatalogueTest {
         accelerating("102");
         row(main, list, 0).performLongClick();
         assertEquals("游戏正在加速，无法删除", AppHost.toast());
-        assertNull(tipDialog(main));
+        assertNull(removeTip());
 
         row(main, list, 1).performLongClick();
-        Dialog tip = tipDialog(main).getDialog();
-        assertEquals("确定将此游戏从加速列表中删除吗", ((TextView) tip.findViewById(R.id.tv_tip)).getText().toString());
-        tip.findViewById(R.id.tv_confirm).performClick();
+        removeTip().findViewById(R.id.tv_confirm).performClick();
         AppHost.idle();
+        assertEquals(Arrays.asList("102"), ids(speedList()));
         assertEquals(1, list.getRecyclerView().getAdapter().getItemCount());
 
         accelerating(null);
         row(main, list, 0).performLongClick();
-        tipDialog(main).getDialog().findViewById(R.id.tv_confirm).performClick();
+        removeTip().findViewById(R.id.tv_confirm).performClick();
         AppHost.idle();
         assertTrue(((List<?>) PreferenceUtil.getObject("SPEED_LIST", null)).isEmpty());
         assertTrue(speed.findViewById(R.id.ll_empty).isShown());
@@ -375,12 +373,18 @@ public class CatalogueTest {
         AppHost.idle();
     }
 
-    private static DialogFragment tipDialog(MainActivity main) {
+    /** The shown removal question, or null. */
+    private static Dialog removeTip() {
         AppHost.idle();
-        for (Fragment f : tabFragment(main, 1).getChildFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog().isShowing()) return (DialogFragment) f;
-        }
-        return null;
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView tip = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_tip);
+        return tip != null && "确定将此游戏从加速列表中删除吗".equals(tip.getText().toString()) ? d : null;
+    }
+
+    private static List<String> ids(List<SwtichAllGameResponse.GameListDTO> games) {
+        List<String> out = new ArrayList<>();
+        for (SwtichAllGameResponse.GameListDTO g : games) out.add(g.getId());
+        return out;
     }
 
     private static Dialog sheet() {
