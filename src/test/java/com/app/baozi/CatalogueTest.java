@@ -444,13 +444,11 @@ public class CatalogueTest {
         root.layout(0, 0, 720, 1280);
     }
 
+    /** Draws the dialog's window as the host laid it out (a new layout would lose the centred tag texts). */
     private static void drawDialog(Dialog dialog, String name) throws Exception {
+        AppHost.idle();
         View root = dialog.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 720, root.getMeasuredHeight());
-        root.getViewTreeObserver().dispatchOnPreDraw(); // centres the single-line tag texts
-        Bitmap bitmap = Bitmap.createBitmap(720, root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screenshots/" + name + ".png");
         file.getParentFile().mkdirs();
