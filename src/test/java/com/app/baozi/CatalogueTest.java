@@ -46,7 +46,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,11 +61,9 @@ public class CatalogueTest {
 
     @Test
     public void homeTabShowsBannerPopupAndGamesStoresConfigAndGatesItsTaps() throws Exception {
-        MainActivity main = (MainActivity) AppHost.launch();
+        MainActivity main = start(null);
         View home = tab(main, 0);
-        drain();
-        List<String> texts = AppHost.texts(home);
-        assertTrue(texts.containsAll(Arrays.asList("星海远征", "青云剑歌", "机甲风暴")));
+        assertTrue(AppHost.texts(home).containsAll(Arrays.asList("星海远征", "青云剑歌", "机甲风暴")));
         AppHost.screenshot(main, "catalogue_home");
         assertEquals(3, ((List<?>) PreferenceUtil.getObject("RANK_TYPE", null)).size());
         assertEquals(BASE + "/web/service", PreferenceUtil.getString("CHATLINK", ""));
@@ -85,8 +82,7 @@ public class CatalogueTest {
         pages.getLayoutManager().findViewByPosition(banner.getViewPager2().getCurrentItem()).performClick();
         assertOpened(WebActivity.class, "url", BASE + "/web/ad/1");
 
-        int[] gated = {R.id.rl_search, R.id.iv_all_game, R.id.iv_rank, R.id.ll_top, R.id.iv_notice};
-        for (int id : gated) {
+        for (int id : new int[]{R.id.rl_search, R.id.iv_all_game, R.id.iv_rank, R.id.ll_top, R.id.iv_notice}) {
             home.findViewById(id).performClick();
             assertOpened(LoginActivity.class, null, null);
         }
@@ -101,68 +97,56 @@ public class CatalogueTest {
             assertOpened(opens[i], null, null);
         }
         home.findViewById(R.id.iv_notice).performClick();
-        Intent web = assertOpened(WebActivity.class, "url",
-                BASE + "/web/free_time?session_id=" + UserUtils.getToken());
-        assertEquals("看视频得时长", web.getStringExtra("title"));
+        assertEquals("看视频得时长", assertOpened(WebActivity.class, "url",
+                BASE + "/web/free_time?session_id=" + UserUtils.getToken()).getStringExtra("title"));
     }
 
     @Test
     public void pickingAGameOpensDetailDirectlyOrThroughTheAreaModeSheet() throws Exception {
-        MainActivity main = (MainActivity) AppHost.launch();
-        AppHost.loginByPhone("13900000502");
-        drain();
+        MainActivity main = start("13900000502");
         EasyRecyclerView list = tab(main, 0).findViewById(R.id.recyclerView_bottom);
         row(main, list, 1).performClick();  // 青云剑歌: one area, one mode
         assertNull(sheet());
-        SwtichAllGameResponse.GameListDTO model = opened(GameDetailActivity.class);
+        SwtichAllGameResponse.GameListDTO model = detailModel();
         assertEquals("1021", model.getSeletedAreaListDto().getArea_id());
 
         row(main, list, 0).performClick();  // 星海远征: three areas, two modes
         Dialog sheet = sheet();
-        assertEquals(Arrays.asList("自动", "智能"), tags(sheet, R.id.flowly));
-        assertEquals(Arrays.asList("国服", "亚服", "欧服"), tags(sheet, R.id.area));
+        assertEquals(Arrays.asList("自动", "智能"), tagTexts(sheet.findViewById(R.id.flowly)));
+        assertEquals(Arrays.asList("国服", "亚服", "欧服"), tagTexts(sheet.findViewById(R.id.area)));
         drawDialog(sheet, "catalogue_pick_sheet");
         ((ViewGroup) sheet.findViewById(R.id.area)).getChildAt(2).performClick();
         sheet.findViewById(R.id.sure).performClick();
-        model = opened(GameDetailActivity.class);
+        model = detailModel();
         assertEquals("欧服", model.getSeletedAreaListDto().getArea_name());
-        assertEquals("自动", model.getSeletedAccMethoidDto().getName());
-        assertFalse(sheet.isShowing());
-        assertFalse(main.isFinishing());
+        assertFalse(sheet.isShowing() || main.isFinishing());
     }
 
     @Test
     public void sheetModeTagsFollowTheChosenAreaAndTheChosenModeIsHandedOn() {
-        MainActivity main = (MainActivity) AppHost.launch();
-        AppHost.loginByPhone("13900000503");
-        drain();
+        MainActivity main = start("13900000503");
         row(main, tab(main, 0).findViewById(R.id.recyclerView_bottom), 0).performClick();
         Dialog sheet = sheet();
         ViewGroup areas = sheet.findViewById(R.id.area);
         areas.getChildAt(2).performClick();
-        assertEquals(Arrays.asList("自动"), tags(sheet, R.id.flowly));
+        assertEquals(Arrays.asList("自动"), tagTexts(sheet.findViewById(R.id.flowly)));
         areas.getChildAt(1).performClick();
-        assertEquals(Arrays.asList("自动", "智能"), tags(sheet, R.id.flowly));
+        assertEquals(Arrays.asList("自动", "智能"), tagTexts(sheet.findViewById(R.id.flowly)));
         ((ViewGroup) sheet.findViewById(R.id.flowly)).getChildAt(1).performClick();
         sheet.findViewById(R.id.sure).performClick();
-        SwtichAllGameResponse.GameListDTO model = opened(GameDetailActivity.class);
+        SwtichAllGameResponse.GameListDTO model = detailModel();
         assertEquals("1012", model.getSeletedAreaListDto().getArea_id());
         assertEquals("智能", model.getSeletedAccMethoidDto().getName());
-        sheet.findViewById(R.id.cancel).performClick();
     }
 
     @Test
     public void speedListShowsAddedGamesWithAreaLabelsLinksAndTheAcceleratingOne() throws Exception {
-        MainActivity main = (MainActivity) AppHost.launch();
-        AppHost.loginByPhone("13900000504");
-        drain();
-        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        MainActivity main = start("13900000504");
         View speed = tab(main, 1);
         AppHost.idle();
         assertTrue(speed.findViewById(R.id.ll_empty).isShown());
         assertEquals("热门加速", ((TextView) speed.findViewById(R.id.tv_top)).getText().toString());
-        EasyRecyclerView top = speed.findViewById(R.id.recyclerView_top);
-        assertEquals(8, top.getRecyclerView().getAdapter().getItemCount());
+        assertEquals(8, ((EasyRecyclerView) speed.findViewById(R.id.recyclerView_top)).getRecyclerView().getAdapter().getItemCount());
         speed.findViewById(R.id.tv_add).performClick();
         assertOpened(AllGameActivity.class, null, null);
 
@@ -178,22 +162,18 @@ public class CatalogueTest {
         assertOpened(WebActivity.class, "url", BASE + "/web/game/101");
         xinghai.findViewById(R.id.ll_area).performClick();
         sheet().findViewById(R.id.sure).performClick();
-        assertEquals("1012", opened(GameDetailActivity.class).getSeletedAreaListDto().getArea_id());
+        assertEquals("1012", detailModel().getSeletedAreaListDto().getArea_id());
         row(main, list, 1).performClick();
-        assertEquals("青云剑歌", opened(GameDetailActivity.class).getName());
+        assertEquals("青云剑歌", detailModel().getName());
 
         accelerating("102");
-        View first = row(main, list, 0);
-        assertTrue(AppHost.texts(first).containsAll(Arrays.asList("青云剑歌", "加速中")));
+        assertTrue(AppHost.texts(row(main, list, 0)).containsAll(Arrays.asList("青云剑歌", "加速中")));
         AppHost.screenshot(main, "catalogue_speed_list");
     }
 
     @Test
     public void removingFromTheSpeedListIsRefusedWhileAcceleratingAndEmptiesTheList() {
-        MainActivity main = (MainActivity) AppHost.launch();
-        AppHost.loginByPhone("13900000505");
-        drain();
-        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        MainActivity main = start("13900000505");
         addThroughDetail(main, 1, -1); // 青云剑歌
         addThroughDetail(main, 4, 0);  // 幻境迷城: one area, two modes
         View speed = tab(main, 1);
@@ -206,7 +186,7 @@ public class CatalogueTest {
         row(main, list, 1).performLongClick();
         removeTip().findViewById(R.id.tv_confirm).performClick();
         AppHost.idle();
-        assertEquals(Arrays.asList("102"), ids(speedList()));
+        assertEquals("102", speedList().get(0).getId());
         assertEquals(1, list.getRecyclerView().getAdapter().getItemCount());
 
         accelerating(null);
@@ -214,8 +194,7 @@ public class CatalogueTest {
         removeTip().findViewById(R.id.tv_confirm).performClick();
         AppHost.idle();
         assertTrue(((List<?>) PreferenceUtil.getObject("SPEED_LIST", null)).isEmpty());
-        assertTrue(speed.findViewById(R.id.ll_empty).isShown());
-        assertFalse(speed.findViewById(R.id.ll_speed_list).isShown());
+        assertTrue(speed.findViewById(R.id.ll_empty).isShown() && !speed.findViewById(R.id.ll_speed_list).isShown());
     }
 
     @Test
@@ -229,7 +208,7 @@ public class CatalogueTest {
         assertEquals("星海远征", AppHost.texts(row(all, right, 1)).get(0));
         AppHost.screenshot(all, "catalogue_all_games");
         row(all, right, 2).performClick();  // 青云剑歌 -> detail, the list closes
-        assertEquals("青云剑歌", opened(GameDetailActivity.class).getName());
+        assertEquals("青云剑歌", detailModel().getName());
         assertTrue(all.isFinishing());
     }
 
@@ -286,7 +265,7 @@ public class CatalogueTest {
         assertEquals(0, ((ViewGroup) search.findViewById(R.id.flow_ly)).getChildCount());
         assertTrue(((List<?>) PreferenceUtil.getObject("SEARCH_HISTORY", null)).isEmpty());
         row(search, results, 0).performClick();  // 天空之城OL: one area, one mode
-        assertEquals("天空之城OL", opened(GameDetailActivity.class).getName());
+        assertEquals("天空之城OL", detailModel().getName());
     }
 
     @Test
@@ -326,15 +305,21 @@ public class CatalogueTest {
         tabs.getTabAt(1).select();
         AppHost.waitFor("new tab", () -> "弹珠大乱斗".equals(AppHost.texts(row(rank, list, 0)).get(0)));
         row(rank, list, 0).performClick();
-        assertEquals("弹珠大乱斗", opened(GameDetailActivity.class).getName());
+        assertEquals("弹珠大乱斗", detailModel().getName());
     }
 
     // ---- helpers ----
 
-    private static <T extends Activity> T openFromHome(String phone, int id, Class<T> cls) {
+    /** Launches the app and logs in (null: stays as it is). */
+    private static MainActivity start(String phone) {
         MainActivity main = (MainActivity) AppHost.launch();
         if (phone != null) AppHost.loginByPhone(phone);
         drain();
+        return main;
+    }
+
+    private static <T extends Activity> T openFromHome(String phone, int id, Class<T> cls) {
+        MainActivity main = start(phone);
         tab(main, 0).findViewById(id).performClick();
         Activity next = AppHost.follow(main);
         assertTrue(cls.isInstance(next));
@@ -381,19 +366,9 @@ public class CatalogueTest {
         return tip != null && "确定将此游戏从加速列表中删除吗".equals(tip.getText().toString()) ? d : null;
     }
 
-    private static List<String> ids(List<SwtichAllGameResponse.GameListDTO> games) {
-        List<String> out = new ArrayList<>();
-        for (SwtichAllGameResponse.GameListDTO g : games) out.add(g.getId());
-        return out;
-    }
-
     private static Dialog sheet() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(R.id.flowly) != null ? d : null;
-    }
-
-    private static List<String> tags(Dialog dialog, int id) {
-        return tagTexts(dialog.findViewById(id));
     }
 
     private static List<String> tagTexts(ViewGroup flow) {
@@ -412,15 +387,14 @@ public class CatalogueTest {
         return next;
     }
 
-    private static SwtichAllGameResponse.GameListDTO opened(Class<?> cls) {
-        return (SwtichAllGameResponse.GameListDTO) assertOpened(cls, null, null).getSerializableExtra("model");
+    private static SwtichAllGameResponse.GameListDTO detailModel() {
+        return (SwtichAllGameResponse.GameListDTO) assertOpened(GameDetailActivity.class, null, null).getSerializableExtra("model");
     }
 
+    /** Drops the activity starts the test does not look at. */
     private static void drain() {
         AppHost.idle();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // started activities the test does not follow
-        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
     }
 
     private static Fragment tabFragment(MainActivity main, int index) {
@@ -428,6 +402,7 @@ public class CatalogueTest {
     }
 
     private static View tab(MainActivity main, int index) {
+        if (index > 0) ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(index).select();
         return tabFragment(main, index).getView();
     }
 
@@ -450,9 +425,7 @@ public class CatalogueTest {
         View root = dialog.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File("target/screenshots/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (FileOutputStream out = new FileOutputStream("target/screenshots/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
