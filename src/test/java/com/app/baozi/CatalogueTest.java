@@ -63,7 +63,9 @@ public class CatalogueTest {
     public void homeTabShowsBannerPopupAndGamesStoresConfigAndGatesItsTaps() throws Exception {
         MainActivity main = start(null);
         View home = tab(main, 0);
-        assertTrue(AppHost.texts(home).containsAll(Arrays.asList("星海远征", "青云剑歌", "机甲风暴")));
+        EasyRecyclerView games = home.findViewById(R.id.recyclerView_bottom);
+        assertEquals(16, games.getRecyclerView().getAdapter().getItemCount());
+        assertEquals("星海远征", AppHost.texts(row(main, games, 0)).get(0));
         AppHost.screenshot(main, "catalogue_home");
         assertEquals(3, ((List<?>) PreferenceUtil.getObject("RANK_TYPE", null)).size());
         assertEquals(BASE + "/web/service", PreferenceUtil.getString("CHATLINK", ""));
