@@ -8,33 +8,49 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.baozi.adapter.MainBottomListAdapter;
+import com.app.baozi.eums.VPNStatus;
+import com.app.baozi.models.SwtichAllGameResponse;
 import com.app.baozi.service.BaoziVpnService;
+import com.app.baozi.utils.AppUtils;
 import com.app.baozi.utils.PreferenceUtil;
 import com.app.baozi.views.activity.GameDetailActivity;
 import com.app.baozi.views.activity.MainActivity;
 import com.app.baozi.views.easyrecyclerview.EasyRecyclerView;
+import com.baozi.ylsdk.CProxClient;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /** Accelerating a game: detail screen, VPN consent, the service and its tunnel, status, stop. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,42 +58,160 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowVpnBuilder.class)
 public class AccelerateTest {
 
-    /** 青云剑歌: one area, one mode, may start without the game installed. */
-    private static final int GAME_POSITION = 1;
-    private static final String GAME_ID = "102";
+    /** Games with one area and one mode that start without an install. */
+    private static final String QINGYUN = "青云剑歌";
+    private static final String TIANKONG = "天空之城OL";
+
+    private ServiceController<BaoziVpnService> controller;
+    private int startId;
 
     @Test
     public void acceleratesAGameFromTheHomeListToSuccessAndTheSpeedList() throws Exception {
         MainActivity main = (MainActivity) AppHost.launch();
         AppHost.loginByPhone("13900000601");
-        GameDetailActivity detail = openGame(main, GAME_POSITION);
-        AppHost.screenshot(detail, "accelerate_notice");
+        GameDetailActivity detail = openGame(main, QINGYUN);
+        AppHost.screenshot(detail, "accelerate_detail");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        BaoziVpnService service = consentAndStartService(detail);
+        consent(detail);
 
         TextView result = detail.findViewById(R.id.tv_result);
         until("加速成功", () -> result.isShown() && "加速成功".equals(result.getText().toString()));
         ShadowVpnBuilder vpn = ShadowVpnBuilder.established;
-        assertNotNull(vpn);
-        assertEquals(1, vpn.addresses.size());
-        assertEquals("0.0.0.0/0", vpn.routes.get(0));
-        assertEquals("com.example.qingyun", vpn.allowedApps.get(0));
+        assertTrue(vpn.addresses.get(0).matches("10\\.8\\.0\\.\\d+/32"));
+        assertEquals(Collections.singletonList("0.0.0.0/0"), vpn.routes);
+        assertEquals(Collections.singletonList("com.example.qingyun"), vpn.allowedApps);
+        assertEquals(Collections.singletonList("114.114.114.114"), vpn.dnsServers);
         assertEquals(PreferenceUtil.getString("TOKEN", ""), vpn.session);
-        assertEquals(GAME_ID, ((com.app.baozi.models.SwtichAllGameResponse.GameListDTO)
-                PreferenceUtil.getObject("SPEEDING_ID", null)).getId());
-        AppHost.idleFor(3000);
-        List<String> texts = AppHost.texts(detail.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("停止加速")));
+        assertEquals("102", speeding().getId());
+        until("delay and running time", () -> !"0".equals(text(detail, R.id.tv_delay))
+                && text(detail, R.id.tv_stop).startsWith("停止加速"));
         AppHost.screenshot(detail, "accelerate_success");
+
+        detail.findViewById(R.id.tv_open).performClick();
+        assertEquals("您还未安装青云剑歌,请安装后再启动", AppHost.toast());
+        detail.findViewById(R.id.ll_change_area).performClick();
+        confirmTip("切换模式区服，会导致游戏掉线，是否确定要切换");
+        assertEquals("当前游戏不支持更改", AppHost.toast());
 
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
         AppHost.idle();
-        RecyclerView speed = list(tab(main, 1), R.id.recyclerView);
-        assertTrue(AppHost.texts(speed.getChildAt(0)).contains("青云剑歌"));
+        List<String> top = AppHost.texts(list(tab(main, 1), R.id.recyclerView).getChildAt(0));
+        assertTrue(top.toString(), top.contains("青云剑歌") && top.contains("加速中"));
         AppHost.screenshot(main, "accelerate_speed_list");
     }
 
-    // ---- helpers ----
+    @Test
+    public void stopsTheRunningGameAndRefusesASecondGameMeanwhile() throws Exception {
+        MainActivity main = (MainActivity) AppHost.launch();
+        AppHost.loginByPhone("13900000602");
+        GameDetailActivity detail = openGame(main, QINGYUN);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cb_check).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        consent(detail);
+        until("running", () -> speeding() != null);
+
+        GameDetailActivity other = openGame(main, TIANKONG);
+        AppHost.waitFor("refusal", () -> "不能同时加速多个游戏".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(consentAsked(other));
+        other.finish();
+
+        detail.findViewById(R.id.tv_stop).performClick();
+        confirmTip("当前青云剑歌正在加速中,是否停止加速");
+        AppHost.waitFor("stopped screen", detail::isFinishing);
+        assertEquals("立即加速", text(detail, R.id.tv_confirm));
+        assertTrue(detail.findViewById(R.id.tv_confirm).isShown());
+        assertNull(speeding());
+        until("service stopped", () -> controller == null);
+        assertTrue(statuses().contains(VPNStatus.STOP_SUCCESS.getCode()));
+        assertTrue(CProxClient.YuelunCheckV2(PreferenceUtil.getString("TOKEN", ""), "102", "")
+                .contains("\"close\""));
+        AppHost.screenshot(detail, "accelerate_stopped");
+    }
+
+    @Test
+    public void notLoggedInTheScreenAsksForALoginAndConnectsNothing() {
+        MainActivity main = (MainActivity) AppHost.launch();
+        AppHost.loginByPhone("13900000603");
+        tapGame(main, QINGYUN);
+        // The session ends (as a heartbeat "logout" clears it) before the screen opens.
+        PreferenceUtil.putString("TOKEN", "");
+        PreferenceUtil.putString("USER_ID", "");
+        GameDetailActivity detail = (GameDetailActivity) AppHost.follow(main);
+        assertEquals("请登录后加速！", AppHost.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(consentAsked(detail));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals("立即加速", text(detail, R.id.tv_confirm));
+    }
+
+    @Test
+    public void aSecondDeviceIsAskedToKickTheFirstOffAndThenConnects() {
+        MainActivity main = (MainActivity) AppHost.launch();
+        String phone = "13900000604";
+        AppHost.loginByPhone(phone);
+        // The first device, played here against the backend: it logs in and is connected.
+        CProxClient.YuelunSendPhoneCode(phone);
+        String first = JsonParser.parseString(CProxClient.YuelunPhoneLogin("1", phone, lastCode(phone), "", ""))
+                .getAsJsonObject().getAsJsonObject("data").get("session_id").getAsString();
+        CProxClient.YuelunConnectServerV2(first, "102", "285");
+
+        GameDetailActivity detail = openGame(main, QINGYUN);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppHost.idle();
+        assertNull(consentAsked(detail));
+        confirmTip("当前有设备正在加速中,如若继续,则会将设备下线,是否继续?");
+        AppHost.waitFor("kicked", () -> ShadowToast.showedToast("踢出成功"));
+        AppHost.waitFor("consent asked", () -> consentAsked(detail) != null);
+        assertTrue(CProxClient.YuelunCheckV2(first, "102", "285").contains("\"kick\""));
+    }
+
+    @Test
+    public void aTunnelErrorIsToastedByCodeAndTheScreenFailsAndStops() {
+        MainActivity main = (MainActivity) AppHost.launch();
+        AppHost.loginByPhone("13900000605");
+        GameDetailActivity detail = openGame(main, QINGYUN);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppHost.idle();
+        // Signed out on the server before the tunnel is made: the SDK answers -9.
+        CProxClient.YuelunPhoneLoginout(PreferenceUtil.getString("TOKEN", ""));
+        consent(detail);
+        until("加速失败", () -> "加速失败".equals(text(detail, R.id.tv_result)));
+        assertTrue(ShadowToast.showedToast("登录信息缺失，请重新登录"));
+        assertTrue(PreferenceUtil.getString("GLOBAL_ACC_SERVER_ID", "x").isEmpty());
+        until("stopped", () -> controller == null && "立即加速".equals(text(detail, R.id.tv_confirm)));
+        assertNull(speeding());
+        assertEquals(Integer.valueOf(VPNStatus.FAIL.getCode()), statuses().get(1));
+    }
+
+    @Test
+    public void statusBroadcastsSkipRepeatsAndNetworkRetryHoldsUntilSuccessOrFail() {
+        BaoziVpnService service = Robolectric.buildService(BaoziVpnService.class).create().get();
+        PreferenceUtil.putBoolean("IS_SELF_STOP", false);
+        int[] sent = {1, 1, 5, 2, 1, 3, 4, 5, -1, 4};
+        for (int status : sent) {
+            service.setVpnStatusAndSendBroadCast(status);
+        }
+        // repeats are dropped; while retrying only SUCCESS (4) or FAIL (-1) get through
+        assertEquals(java.util.Arrays.asList(1, 5, 4, 5, -1, 4), statuses());
+        assertTrue(ShadowToast.showedToast("等待重连"));
+
+        // a deliberate stop: a FAIL that does not come from ACC_ING is not reported
+        PreferenceUtil.putBoolean("IS_SELF_STOP", true);
+        service.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
+        service.setVpnStatusAndSendBroadCast(VPNStatus.ACC_ING.getCode());
+        service.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
+        assertEquals(java.util.Arrays.asList(1, 5, 4, 5, -1, 4, 1, -1), statuses());
+    }
+
+    @After
+    public void stopService() {
+        if (controller != null) {
+            controller.get().onStartCommand(new Intent(BaoziVpnService.ACTION_DISCONNECT), 0, ++startId);
+            until("service stopped", () -> controller == null);
+        }
+    }
+
+    // ---- the user and the host ----
 
     private static View tab(MainActivity main, int index) {
         return main.getSupportFragmentManager().getFragments().get(index).getView();
@@ -87,44 +221,116 @@ public class AccelerateTest {
         return ((EasyRecyclerView) parent.findViewById(id)).getRecyclerView();
     }
 
-    /** Taps the home list's game at the position and returns the detail screen it opens. */
-    private static GameDetailActivity openGame(MainActivity main, int position) {
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static SwtichAllGameResponse.GameListDTO speeding() {
+        return PreferenceUtil.getObject("SPEEDING_ID", null);
+    }
+
+    /** The statuses the service broadcast so far. */
+    private static List<Integer> statuses() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> AppUtils.getBroadCastIntentFilterStr().equals(i.getAction()))
+                .map(i -> i.getIntExtra("vpnstatus", 0)).collect(Collectors.toList());
+    }
+
+    private static String lastCode(String phone) {
+        String code = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CProxClient")) {
+            if (item.msg.startsWith("SMS code for " + phone + ": ")) {
+                code = item.msg.substring(item.msg.lastIndexOf(' ') + 1);
+            }
+        }
+        return code;
+    }
+
+    private static void confirmTip(String tip) {
+        AppHost.idle();
+        assertEquals(tip, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppHost.idle();
+    }
+
+    /** Taps the named game in the home list. */
+    private static void tapGame(MainActivity main, String name) {
         RecyclerView games = list(tab(main, 0), R.id.recyclerView_bottom);
-        AppHost.waitFor("game list", () -> games.getAdapter().getItemCount() > position);
+        MainBottomListAdapter adapter = (MainBottomListAdapter) games.getAdapter();
+        AppHost.waitFor("game list", () -> adapter.getItemCount() > 0);
+        int position = 0;
+        while (!name.equals(adapter.getItem(position).getName())) {
+            position++;
+        }
+        games.scrollToPosition(position);
         AppHost.idle();
         games.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return (GameDetailActivity) AppHost.follow(main);
     }
 
-    /** Plays the user consenting to the VPN and the host starting the service it was sent. */
-    private static BaoziVpnService consentAndStartService(Activity detail) {
-        ShadowActivity.IntentForResult consent = shadowOf(detail).getNextStartedActivityForResult();
-        assertNotNull("VPN consent asked", consent);
-        ShadowVpnService.setPrepareResult(null);
-        shadowOf(detail).receiveResult(consent.intent, Activity.RESULT_OK, null);
+    /** Taps the named game in the home list and returns the detail screen it opens. */
+    private static GameDetailActivity openGame(MainActivity main, String name) {
+        tapGame(main, name);
+        GameDetailActivity detail = (GameDetailActivity) AppHost.follow(main);
         AppHost.idle();
-        return startService(BaoziVpnService.ACTION_CONNECT);
+        return detail;
     }
 
-    /** Creates the service from the recorded startService intent and delivers its command. */
-    private static BaoziVpnService startService(String action) {
+    /** The VPN consent the screen asked for since the last call (the screen's own start is skipped). */
+    private static ShadowActivity.IntentForResult consentAsked(Activity detail) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(detail).getNextStartedActivityForResult()) != null) {
+            if (next.requestCode != -1) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** The user consents to the VPN (Robolectric's prepare then answers null). */
+    private void consent(Activity detail) {
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        AppHost.waitFor("VPN consent asked", () -> (asked[0] = consentAsked(detail)) != null);
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(detail).receiveResult(asked[0].intent, Activity.RESULT_OK, null);
+        AppHost.idle();
+        host();
+    }
+
+    /**
+     * Plays the host for the service: creates it from the first recorded startService intent,
+     * delivers every command, shows it as running, and destroys it once it stopped itself.
+     */
+    private void host() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = shadowOf(app).getNextStartedService();
-        assertNotNull("service started", intent);
-        assertEquals(action, intent.getAction());
-        BaoziVpnService service = Robolectric.buildService(BaoziVpnService.class, intent).create().get();
-        service.onStartCommand(intent, 0, 1);
-        return service;
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (controller == null) {
+                controller = Robolectric.buildService(BaoziVpnService.class, intent).create();
+                ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+                info.service = new ComponentName(app, BaoziVpnService.class);
+                List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+                running.add(info);
+                shadowOf(am).setServices(running);
+            }
+            controller.get().onStartCommand(intent, 0, ++startId);
+        }
+        if (controller != null && shadowOf(app).getNextStoppedService() != null) {
+            controller.destroy();
+            controller = null;
+            shadowOf(am).setServices(new ArrayList<>());
+        }
     }
 
-    /** Lets the main looper's clock run (the screen's animations) until the condition holds. */
-    private static void until(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+    /** Lets the main looper's clock run (the screen's animations), playing the host meanwhile. */
+    private void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
             AppHost.idleFor(100);
+            host();
         }
     }
 }
