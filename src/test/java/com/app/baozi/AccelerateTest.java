@@ -13,6 +13,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.baozi.adapter.MainBottomListAdapter;
 import com.app.baozi.eums.VPNStatus;
+import com.app.baozi.eventbus.EventBus;
 import com.app.baozi.models.SwtichAllGameResponse;
 import com.app.baozi.service.BaoziVpnService;
 import com.app.baozi.utils.AppUtils;
@@ -62,6 +65,7 @@ public class AccelerateTest {
     private static final String QINGYUN = "青云剑歌";
     private static final String TIANKONG = "天空之城OL";
 
+    private static final List<GameDetailActivity> details = new ArrayList<>();
     private ServiceController<BaoziVpnService> controller;
     private int startId;
 
@@ -115,17 +119,27 @@ public class AccelerateTest {
         assertNull(consentAsked(other));
         other.finish();
 
+        List<String> shown = new ArrayList<>();
+        ((TextView) detail.findViewById(R.id.tv_confirm)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
         detail.findViewById(R.id.tv_stop).performClick();
         confirmTip("当前青云剑歌正在加速中,是否停止加速");
-        AppHost.waitFor("stopped screen", detail::isFinishing);
-        assertEquals("立即加速", text(detail, R.id.tv_confirm));
-        assertTrue(detail.findViewById(R.id.tv_confirm).isShown());
+        AppHost.waitFor("stopped screen closed", detail::isFinishing);
+        assertTrue(shown.toString(), shown.contains("立即加速"));
         assertNull(speeding());
         until("service stopped", () -> controller == null);
         assertTrue(statuses().contains(VPNStatus.STOP_SUCCESS.getCode()));
         assertTrue(CProxClient.YuelunCheckV2(PreferenceUtil.getString("TOKEN", ""), "102", "")
                 .contains("\"close\""));
-        AppHost.screenshot(detail, "accelerate_stopped");
+        ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        AppHost.idle();
+        List<String> rows = AppHost.texts(list(tab(main, 1), R.id.recyclerView));
+        assertTrue(rows.toString(), rows.contains("待加速") && !rows.contains("加速中"));
     }
 
     @Test
@@ -137,6 +151,7 @@ public class AccelerateTest {
         PreferenceUtil.putString("TOKEN", "");
         PreferenceUtil.putString("USER_ID", "");
         GameDetailActivity detail = (GameDetailActivity) AppHost.follow(main);
+        details.add(detail);
         assertEquals("请登录后加速！", AppHost.toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(consentAsked(detail));
@@ -176,6 +191,7 @@ public class AccelerateTest {
         CProxClient.YuelunPhoneLoginout(PreferenceUtil.getString("TOKEN", ""));
         consent(detail);
         until("加速失败", () -> "加速失败".equals(text(detail, R.id.tv_result)));
+        AppHost.screenshot(detail, "accelerate_failed");
         assertTrue(ShadowToast.showedToast("登录信息缺失，请重新登录"));
         assertTrue(PreferenceUtil.getString("GLOBAL_ACC_SERVER_ID", "x").isEmpty());
         until("stopped", () -> controller == null && "立即加速".equals(text(detail, R.id.tv_confirm)));
@@ -203,11 +219,16 @@ public class AccelerateTest {
         assertEquals(java.util.Arrays.asList(1, 5, 4, 5, -1, 4, 1, -1), statuses());
     }
 
+    /** Ends what a test left running: the service, and the screens' subscriptions to the
+     *  app-wide EventBus, which outlives the test (their onDestroy would drop them). */
     @After
-    public void stopService() {
+    public void tearDown() {
         if (controller != null) {
             controller.get().onStartCommand(new Intent(BaoziVpnService.ACTION_DISCONNECT), 0, ++startId);
             until("service stopped", () -> controller == null);
+        }
+        for (GameDetailActivity detail : details) {
+            EventBus.getInstance().unSubscribe("REFRESH_VPN_STATUS", detail);
         }
     }
 
@@ -271,6 +292,7 @@ public class AccelerateTest {
     private static GameDetailActivity openGame(MainActivity main, String name) {
         tapGame(main, name);
         GameDetailActivity detail = (GameDetailActivity) AppHost.follow(main);
+        details.add(detail);
         AppHost.idle();
         return detail;
     }
@@ -291,6 +313,10 @@ public class AccelerateTest {
         ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
         AppHost.waitFor("VPN consent asked", () -> (asked[0] = consentAsked(detail)) != null);
         ShadowVpnService.setPrepareResult(null);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (started != null && started.getComponent() == null) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         shadowOf(detail).receiveResult(asked[0].intent, Activity.RESULT_OK, null);
         AppHost.idle();
         host();
@@ -327,7 +353,8 @@ public class AccelerateTest {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+                throw new AssertionError("timed out waiting for " + what + "; statuses " + statuses()
+                        + ", toast " + ShadowToast.getTextOfLatestToast());
             }
             AppHost.idleFor(100);
             host();
