@@ -181,7 +181,7 @@ public class AccelerateTest {
     }
 
     @Test
-    public void aTunnelErrorIsToastedByCodeAndTheScreenFailsAndStops() {
+    public void aTunnelErrorIsToastedByCodeAndTheScreenFailsAndStops() throws Exception {
         MainActivity main = (MainActivity) AppHost.launch();
         AppHost.loginByPhone("13900000605");
         GameDetailActivity detail = openGame(main, QINGYUN);
