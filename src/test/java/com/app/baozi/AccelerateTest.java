@@ -2,7 +2,6 @@ package com.app.baozi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -75,6 +75,7 @@ public class AccelerateTest {
         AppHost.loginByPhone("13900000601");
         GameDetailActivity detail = openGame(main, QINGYUN);
         AppHost.screenshot(detail, "accelerate_detail");
+        // the notice shown before the first acceleration
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         consent(detail);
 
@@ -208,7 +209,7 @@ public class AccelerateTest {
             service.setVpnStatusAndSendBroadCast(status);
         }
         // repeats are dropped; while retrying only SUCCESS (4) or FAIL (-1) get through
-        assertEquals(java.util.Arrays.asList(1, 5, 4, 5, -1, 4), statuses());
+        assertEquals(Arrays.asList(1, 5, 4, 5, -1, 4), statuses());
         assertTrue(ShadowToast.showedToast("等待重连"));
 
         // a deliberate stop: a FAIL that does not come from ACC_ING is not reported
@@ -216,7 +217,7 @@ public class AccelerateTest {
         service.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
         service.setVpnStatusAndSendBroadCast(VPNStatus.ACC_ING.getCode());
         service.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
-        assertEquals(java.util.Arrays.asList(1, 5, 4, 5, -1, 4, 1, -1), statuses());
+        assertEquals(Arrays.asList(1, 5, 4, 5, -1, 4, 1, -1), statuses());
     }
 
     /** Ends what a test left running: the service, and the screens' subscriptions to the
@@ -230,6 +231,7 @@ public class AccelerateTest {
         for (GameDetailActivity detail : details) {
             EventBus.getInstance().unSubscribe("REFRESH_VPN_STATUS", detail);
         }
+        details.clear();
     }
 
     // ---- the user and the host ----
