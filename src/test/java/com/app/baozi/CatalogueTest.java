@@ -66,6 +66,8 @@ public class CatalogueTest {
         EasyRecyclerView games = home.findViewById(R.id.recyclerView_bottom);
         assertEquals(16, games.getRecyclerView().getAdapter().getItemCount());
         assertEquals("星海远征", AppHost.texts(row(main, games, 0)).get(0));
+        EasyRecyclerView top = home.findViewById(R.id.recyclerView_top);
+        assertEquals(8, top.getRecyclerView().getAdapter().getItemCount());
         AppHost.screenshot(main, "catalogue_home");
         assertEquals(3, ((List<?>) PreferenceUtil.getObject("RANK_TYPE", null)).size());
         assertEquals(BASE + "/web/service", PreferenceUtil.getString("CHATLINK", ""));

@@ -410,7 +410,7 @@ public class YueLunConnectRunable implements YueLunRunable {
 
         builder.addDnsServer(dns);
         Intent intent = new Intent(BaoziVpnService.getApplicationContext(), MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(BaoziVpnService.getApplicationContext(), 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(BaoziVpnService.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         builder.setConfigureIntent(pendingIntent);
 
         builder.setSession(UserUtils.getToken());

@@ -413,10 +413,12 @@ public class MainFragment extends BaseFragment {
                                         }
                                     });
 
-                            // The result is discarded. The line only throws a NullPointerException
-                            // when getGame_list() is null, which would skip everything below it in
-                            // this callback.
-                            model.getGame_list().size();
+                            // The first game group fills the top grid, as SpeedListFragment fills its own.
+                            if (model.getGame_list().size() > 1) {
+                                tv_top.setText(model.getGame_list().get(0).getName());
+                                mainTopListAdapter.clear();
+                                mainTopListAdapter.addAll(model.getGame_list().get(0).getList().subList(0, 8));
+                            }
 
                             PreferenceUtil.putString("CHATLINK", model.getService_link());
                             PreferenceUtil.putString("FREE_LINK", model.getFree_time_url());
