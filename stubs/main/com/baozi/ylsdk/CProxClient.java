@@ -64,6 +64,7 @@ public class CProxClient {
     private static int nextUserId = 10001;
     private static int nextId = 1;
     private static volatile Tunnel tunnel;
+    private static volatile boolean linkDown;
     private static int collectIpFlag;
     private static String ipDbPath;
     private static String docDir;
@@ -146,6 +147,7 @@ public class CProxClient {
     }
 
     private static String envelope(String status, String msg, JsonElement data) {
+        if (linkDown) return "curl_error";
         JsonObject o = new JsonObject();
         o.addProperty("status", status);
         o.addProperty("msg", msg);
@@ -855,6 +857,12 @@ public class CProxClient {
             }
         }
         return true;
+    }
+
+    /** For tests only: while the link is down every answer is lost on its way back and the SDK
+     *  answers "curl_error", as when its HTTP request fails. */
+    public static void setLinkDownForTest(boolean down) {
+        linkDown = down;
     }
 
     /** As called: the type id, the text and the contact. Kept in memory; no session needed. */

@@ -391,6 +391,7 @@ public class MainFragment extends BaseFragment {
                                     PreferenceUtil.putObject("RANK_TYPE", model.getRankType_list());
                                 }
                             }
+                            PreferenceUtil.putObject("FEED_BACK", model.getFeedbackType_list());
 
                             // A page size of Integer.MAX_VALUE, page "1", asks for every game in
                             // one response. The token may be empty if the user is not logged in.
