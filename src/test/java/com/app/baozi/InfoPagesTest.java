@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -208,17 +209,17 @@ public class InfoPagesTest {
 
     @Test
     public void homeNoticeIconOpensTheFreeTimePageWhoseBridgeAndLocalhostLoadWork() throws Exception {
-        MainActivity main = (MainActivity) AppHost.launch();
-        View home = tab(main, 0);
+        // A first start: the home tab is built before any config, in video mode (the default).
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHost.idle();
+        View home = tab(first, 0);
         home.findViewById(R.id.iv_notice).performClick();
-        System.out.println("DBG switch=" + com.app.baozi.utils.PreferenceUtil.getBoolean("SWITCH_VIDEO", true) + " token=" + UserUtils.getToken());
-        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedActivities()) System.out.println("DBG " + i);
-        assertTrue(AppHost.follow(main) instanceof LoginActivity);
+        assertTrue(AppHost.follow(first) instanceof LoginActivity);
         AppHost.loginByPhone("13900000903");
-        AppHost.follow(main);
+        AppHost.follow(first);
 
         home.findViewById(R.id.iv_notice).performClick();
-        WebActivity web = (WebActivity) AppHost.follow(main);
+        WebActivity web = (WebActivity) AppHost.follow(first);
         assertEquals("看视频得时长", title(web));
         WebView view = webView(web);
         assertEquals(BASE + "/web/free_time?session_id=" + UserUtils.getToken(), shadowOf(view).getLastLoadedUrl());
@@ -240,6 +241,13 @@ public class InfoPagesTest {
         assertEquals("注册成功", done.getContentView().getText().toString());
         done.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(web.isFinishing());
+
+        // The stored config turns video mode off (switch_video binds as 0): a later home tab
+        // opens the news page.
+        MainActivity later = (MainActivity) AppHost.launch();
+        tab(later, 0).findViewById(R.id.iv_notice).performClick();
+        web = (WebActivity) AppHost.follow(later);
+        assertEquals("https://www.app-host.example/mobile/news", shadowOf(webView(web)).getLastLoadedUrl());
     }
 
     @Test
@@ -247,36 +255,42 @@ public class InfoPagesTest {
         Intent intent = new Intent().putExtra("url", BASE + "/web/page");
         WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         WebView view = webView(web);
-        android.webkit.WebChromeClient chrome = shadowOf(view).getWebChromeClient();
-        boolean[] done = new boolean[1];
-        JsResult.ResultReceiver receiver = r -> done[0] = true;
+        WebChromeClient chrome = shadowOf(view).getWebChromeClient();
+        int[] answers = new int[1];
+        JsResult.ResultReceiver receiver = r -> answers[0]++;
 
         JsResult alert = new JsResult(receiver);
         assertTrue(chrome.onJsAlert(view, BASE, "已领取", alert));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("已领取", messageOf(dialog));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
-        assertTrue(done[0] && alert.getResult());
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, answers[0]);
+        assertTrue(alert.getResult());
 
         JsResult confirm = new JsResult(receiver);
-        done[0] = false;
-        chrome.onJsConfirm(view, BASE, "确定退出？", confirm);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppHost.idle();
-        assertTrue(done[0]);
-        assertFalse(confirm.getResult());
+        assertTrue(chrome.onJsConfirm(view, BASE, "确定退出？", confirm));
+        click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(confirm.getResult());
+        JsResult dismissed = new JsResult(receiver);
+        chrome.onJsConfirm(view, BASE, "确定退出？", dismissed);
+        ShadowDialog.getLatestDialog().cancel(); // the back key
+        assertEquals(3, answers[0]);
+        assertFalse(dismissed.getResult());
 
         JsPromptResult prompt = new JsPromptResult(receiver);
-        chrome.onJsPrompt(view, BASE, "昵称", "包子", prompt);
+        assertTrue(chrome.onJsPrompt(view, BASE, "昵称", "包子", prompt));
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText field = findEditText(dialog.getWindow().getDecorView());
         assertEquals("包子", field.getText().toString());
         field.setText("小笼包");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertTrue(prompt.getResult());
         assertEquals("小笼包", prompt.getStringResult());
+    }
+
+    private static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        AppHost.idle();
     }
 
     private static Activity fromMine(Activity main, int id) {
