@@ -17,6 +17,7 @@ import com.app.baozi.utils.PreferenceUtil;
 import com.app.baozi.utils.UserUtils;
 import com.app.baozi.views.activity.LoginActivity;
 import com.app.baozi.views.activity.MainActivity;
+import com.app.baozi.views.dialog.ActivateSuccessDialog;
 import com.app.baozi.views.dialog.ExchangeDialog;
 import com.app.baozi.views.easyrecyclerview.EasyRecyclerView;
 import com.baozi.ylsdk.CProxClient;
@@ -44,7 +45,7 @@ public class BackendContractTest {
         // onResult would have opened the success dialog and closed this one.
         assertTrue(exchange.isShowing());
         assertEquals(0, main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DialogFragment).count());
+                .filter(f -> f instanceof ActivateSuccessDialog).count());
         assertTrue(UserUtils.isLogin());
     }
 

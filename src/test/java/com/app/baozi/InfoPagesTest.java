@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -49,6 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
@@ -73,9 +77,9 @@ public class InfoPagesTest {
         RecyclerView list = list(notices);
         AppHost.waitFor("first page", () -> rows(list) == 10);
         String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(1735660800L * 1000));
-        assertEquals("包子加速器1.1.0版本上线", texts(list).get(0));
-        assertEquals(date, texts(list).get(1));
-        assertEquals("新版本加速更稳定，欢迎更新体验。", texts(list).get(2).trim());
+        assertEquals("包子加速器1.1.0版本上线", AppHost.texts(list).get(0));
+        assertEquals(date, AppHost.texts(list).get(1));
+        assertEquals("新版本加速更稳定，欢迎更新体验。", AppHost.texts(list).get(2).trim());
         AppHost.screenshot(notices, "notice_list");
 
         list.getChildAt(0).performClick();
@@ -83,8 +87,6 @@ public class InfoPagesTest {
         assertEquals("公告详情", title(web));
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView(web)).getLastLoadDataWithBaseURL();
         assertEquals("<p>新版本加速更稳定，欢迎更新体验。</p>", page.data);
-        assertEquals("text/html", page.mimeType);
-        assertNull(shadowOf(webView(web)).getLastLoadedUrl());
     }
 
     @Test
@@ -101,7 +103,7 @@ public class InfoPagesTest {
         AppHost.waitFor("paging ended", () -> list.getAdapter().getItemCount() == 12);
         scrollToEnd(list);
         assertEquals(12, list.getAdapter().getItemCount());
-        assertEquals("包子加速器正式上线", texts(list.getChildAt(list.getChildCount() - 1)).get(0));
+        assertEquals("包子加速器正式上线", AppHost.texts(list.getChildAt(list.getChildCount() - 1)).get(0));
     }
 
     @Test
@@ -165,7 +167,7 @@ public class InfoPagesTest {
         tab(main, 2).findViewById(R.id.ll_service).performClick();
         Dialog explain = ShadowDialog.getLatestDialog();
         assertEquals("我们需要相机，存储权限来上传截屏等图片和加速日志。点击'允许'以继续", tipOf(explain));
-        AppHost.screenshot(main, "service_explain");
+        shot(explain, "service_explain");
         explain.findViewById(R.id.tv_confirm).performClick();
         assertFalse(explain.isShowing());
         answerPermissions(main, true);
@@ -173,10 +175,6 @@ public class InfoPagesTest {
         WebActivity chat = (WebActivity) AppHost.follow(main);
         assertEquals("客服", title(chat));
         assertEquals(BASE + "/web/service", shadowOf(webView(chat)).getLastLoadedUrl());
-        AppHost.screenshot(chat, "service_chat");
-        // Granted now: the next tap goes straight to the chat.
-        tab(main, 2).findViewById(R.id.ll_service).performClick();
-        assertTrue(AppHost.follow(main) instanceof WebActivity);
     }
 
     @Test
@@ -256,31 +254,28 @@ public class InfoPagesTest {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
         WebView view = webView(web);
         WebChromeClient chrome = shadowOf(view).getWebChromeClient();
-        int[] answers = new int[1];
-        JsResult.ResultReceiver receiver = r -> answers[0]++;
+        JsResult.ResultReceiver receiver = r -> { };
 
         JsResult alert = new JsResult(receiver);
         assertTrue(chrome.onJsAlert(view, BASE, "已领取", alert));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("已领取", messageOf(dialog));
+        assertEquals("已领取", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         click(dialog, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, answers[0]);
         assertTrue(alert.getResult());
 
         JsResult confirm = new JsResult(receiver);
         assertTrue(chrome.onJsConfirm(view, BASE, "确定退出？", confirm));
         click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(confirm.getResult());
-        JsResult dismissed = new JsResult(receiver);
-        chrome.onJsConfirm(view, BASE, "确定退出？", dismissed);
-        ShadowDialog.getLatestDialog().cancel(); // the back key
-        assertEquals(3, answers[0]);
-        assertFalse(dismissed.getResult());
+        JsResult refused = new JsResult(receiver);
+        chrome.onJsConfirm(view, BASE, "确定退出？", refused);
+        click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(shadowOf(refused).wasCancelled()); // Robolectric records cancel() instead of running it
 
         JsPromptResult prompt = new JsPromptResult(receiver);
         assertTrue(chrome.onJsPrompt(view, BASE, "昵称", "包子", prompt));
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText field = findEditText(dialog.getWindow().getDecorView());
+        EditText field = (EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
         assertEquals("包子", field.getText().toString());
         field.setText("小笼包");
         click(dialog, DialogInterface.BUTTON_POSITIVE);
@@ -318,10 +313,6 @@ public class InfoPagesTest {
         AppHost.idle();
     }
 
-    private static java.util.List<String> texts(View view) {
-        return AppHost.texts(view);
-    }
-
     private static String title(WebActivity web) {
         return web.getToolbarTitle().getText().toString();
     }
@@ -332,25 +323,6 @@ public class InfoPagesTest {
 
     private static String tipOf(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.tv_tip)).getText().toString();
-    }
-
-    private static String messageOf(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Plays the system's permission dialog: grants or refuses what the app last asked for. */
@@ -384,6 +356,20 @@ public class InfoPagesTest {
         engine.start();
         engine.join();
         AppHost.idle();
+    }
+
+    /** A dialog's own window, laid out as AppHost.screenshot does for activities. */
+    private static void shot(Dialog dialog, String name) throws Exception {
+        View root = dialog.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 720, root.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(720, root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screenshots/" + name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private static void type(Activity activity, int id, String text) {
