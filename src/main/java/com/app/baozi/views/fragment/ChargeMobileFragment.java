@@ -189,18 +189,10 @@ public class ChargeMobileFragment extends BaseFragment implements EventBus.Subsc
             @Override
             public void onClick(View view) {
                 if (cb_check.isChecked()) {
-                    // The amount shown in the pay sheet is the plan price minus the coupon. The
-                    // coupon is subtracted only when the plan's id appears in the coupon's
-                    // package_plan list.
+                    // The amount shown in the pay sheet is the plan price, from which the
+                    // SELECT_COUPON_MOBILE handler has already taken the coupon; createOrder sends
+                    // the same price.
                     float y = Float.parseFloat(model.getPrice());
-                    if (couponBean != null) {
-                        for (int i = 0; i < couponBean.getPackage_plan().size(); i++) {
-                            if (model.getId().equals(couponBean.getPackage_plan().get(i).getId())) {
-                                y = y - Float.parseFloat(couponBean.getValue());
-                                break;
-                            }
-                        }
-                    }
 
                     new BottomDialogHelper(IGetActivity()).showPayWindow(String.valueOf(y), new BottomDialogHelper.onDialogClickLisener() {
                         @Override
@@ -379,6 +371,15 @@ public class ChargeMobileFragment extends BaseFragment implements EventBus.Subsc
     }
 
     public void YuelunGetCouponList(String id, String is_activity) {
+        HttpDataSource.YuelunGetCouponList(UserUtils.getToken(), id, is_activity)
+                .compose(RxUtils.exceptionTransformer())
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new NativeDisposableObserver<CouponPojo>() {
+                    @Override
+                    public void onResult(CouponPojo response) {
+                        couponPojo = response;
+                    }
+                });
     }
 
     public void YuelunGetPacektList() {
@@ -420,8 +421,8 @@ public class ChargeMobileFragment extends BaseFragment implements EventBus.Subsc
 
                 couponBean = (CouponPojo.CouponBean) data;
                 tv_coupon.setText("已选择" + couponBean.getTitle());
-                // couponPojo must already be set before a coupon event arrives; nothing in this
-                // class assigns it.
+                // couponPojo must already be set before a coupon event arrives; YuelunGetCouponList
+                // sets it when the plans load and when the plan changes.
                 for (int i = 0; i < couponPojo.getList().size(); i++) {
                     if (couponPojo.getList().get(i).getId().equals(couponBean.getId())) {
                         couponPojo.getList().get(i).setCheck(true);
