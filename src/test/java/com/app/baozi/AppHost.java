@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.baozi.eventbus.EventBus;
 import com.app.baozi.utils.PreferenceUtil;
 import com.app.baozi.views.activity.LoginPhoneActivity;
 import com.app.baozi.views.activity.WelcomeActivity;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +41,14 @@ public final class AppHost {
 
     /** Starts the app from its launcher activity and follows it to the screen it settles on. */
     public static Activity launch() {
+        // A start is a new process: the app-wide EventBus holds no screen of an earlier test.
+        try {
+            Field bus = EventBus.class.getDeclaredField("INSTANCE");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity activity = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
         activity = follow(activity);
