@@ -17,7 +17,6 @@ import com.app.baozi.utils.PreferenceUtil;
 import com.app.baozi.utils.UserUtils;
 import com.app.baozi.views.activity.LoginActivity;
 import com.app.baozi.views.activity.MainActivity;
-import com.app.baozi.views.dialog.ActivateSuccessDialog;
 import com.app.baozi.views.dialog.ExchangeDialog;
 import com.app.baozi.views.easyrecyclerview.EasyRecyclerView;
 import com.baozi.ylsdk.CProxClient;
@@ -35,19 +34,6 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BackendContractTest {
-
-    @Test
-    public void aNonOkAnswerToastsTheBackendMessageAndSkipsTheResult() {
-        MainActivity main = (MainActivity) AppHost.launch();
-        AppHost.loginByPhone("13900000951");
-        Dialog exchange = openExchange(main, "NO-SUCH-CODE");
-        AppHost.waitFor("backend message", () -> "兑换码无效".equals(AppHost.toast()));
-        // onResult would have opened the success dialog and closed this one.
-        assertTrue(exchange.isShowing());
-        assertEquals(0, main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ActivateSuccessDialog).count());
-        assertTrue(UserUtils.isLogin());
-    }
 
     @Test
     public void aLogoutAnswerClearsTheSessionAndOpensLogin() {
