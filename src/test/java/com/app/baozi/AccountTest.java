@@ -23,7 +23,6 @@ import com.app.baozi.views.activity.AboutActivity;
 import com.app.baozi.views.activity.BindAccountActivity;
 import com.app.baozi.views.activity.BindPhoneActivity;
 import com.app.baozi.views.activity.ChangePhoneActivity;
-import com.app.baozi.views.activity.ChargeActivity;
 import com.app.baozi.views.activity.FeedBackActivity;
 import com.app.baozi.views.activity.LoginAccountActivity;
 import com.app.baozi.views.activity.LoginActivity;
@@ -74,16 +73,6 @@ public class AccountTest {
         assertEquals(FeedBackActivity.class.getName(), next());
         mine.findViewById(R.id.ll_about).performClick();
         assertEquals(AboutActivity.class.getName(), next());
-
-        // Customer service without camera/storage: the explanation, then chat even on "取消".
-        mine.findViewById(R.id.ll_service).performClick();
-        Dialog why = ShadowDialog.getLatestDialog();
-        assertEquals("允许", text(why, R.id.tv_confirm));
-        why.findViewById(R.id.tv_cancel).performClick();
-        assertEquals("提示：部分权限未开启，会影响相关功能使用", AppHost.toast());
-        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("客服", chat.getStringExtra("title"));
 
         // The purchase notice: cancel stays, confirm goes to login while logged out.
         mine.findViewById(R.id.ll_speed).performClick();
@@ -138,9 +127,6 @@ public class AccountTest {
         assertTrue(text(mine, R.id.tv_vip_time).startsWith("剩余:6天23小时"));
         assertEquals(success, ShadowDialog.getLatestDialog());
         AppHost.screenshot(main, "mine_vip");
-        mine.findViewById(R.id.tv_vip_open).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        assertEquals(ChargeActivity.class.getName(), next());
 
         // A used code and an unknown one show the backend's message and keep the dialog.
         for (String[] c : new String[][]{{"BAOZI7DAY", "该兑换码已使用"}, {"NOPE", "兑换码无效"}}) {

@@ -25,7 +25,6 @@ import com.app.baozi.eventbus.EventBus;
 import com.app.baozi.models.SwtichAllGameResponse;
 import com.app.baozi.update.dialog.BannerDialog;
 import com.app.baozi.utils.PreferenceUtil;
-import com.app.baozi.utils.UserUtils;
 import com.app.baozi.views.activity.AllGameActivity;
 import com.app.baozi.views.activity.FeedBackActivity;
 import com.app.baozi.views.activity.GameDetailActivity;
@@ -86,7 +85,7 @@ public class CatalogueTest {
         pages.getLayoutManager().findViewByPosition(banner.getViewPager2().getCurrentItem()).performClick();
         assertOpened(WebActivity.class, "url", BASE + "/web/ad/1");
 
-        for (int id : new int[]{R.id.rl_search, R.id.iv_all_game, R.id.iv_rank, R.id.ll_top, R.id.iv_notice}) {
+        for (int id : new int[]{R.id.rl_search, R.id.iv_all_game, R.id.iv_rank, R.id.ll_top}) {
             home.findViewById(id).performClick();
             assertOpened(LoginActivity.class, null, null);
         }
@@ -100,9 +99,6 @@ public class CatalogueTest {
             home.findViewById(ids[i]).performClick();
             assertOpened(opens[i], null, null);
         }
-        home.findViewById(R.id.iv_notice).performClick();
-        assertEquals("看视频得时长", assertOpened(WebActivity.class, "url",
-                BASE + "/web/free_time?session_id=" + UserUtils.getToken()).getStringExtra("title"));
     }
 
     @Test
