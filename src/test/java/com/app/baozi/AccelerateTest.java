@@ -44,7 +44,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -100,7 +99,7 @@ public class AccelerateTest {
 
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
         AppHost.idle();
-        List<String> top = AppHost.texts(list(tab(main, 1), R.id.recyclerView).getChildAt(0));
+        List<String> top = AppHost.texts(list(AppHost.tab(main, 1), R.id.recyclerView).getChildAt(0));
         assertTrue(top.toString(), top.contains("青云剑歌") && top.contains("加速中"));
         AppHost.screenshot(main, "accelerate_speed_list");
     }
@@ -139,7 +138,7 @@ public class AccelerateTest {
                 .contains("\"close\""));
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
         AppHost.idle();
-        List<String> rows = AppHost.texts(list(tab(main, 1), R.id.recyclerView));
+        List<String> rows = AppHost.texts(list(AppHost.tab(main, 1), R.id.recyclerView));
         assertTrue(rows.toString(), rows.contains("待加速") && !rows.contains("加速中"));
     }
 
@@ -167,7 +166,7 @@ public class AccelerateTest {
         AppHost.loginByPhone(phone);
         // The first device, played here against the backend: it logs in and is connected.
         CProxClient.YuelunSendPhoneCode(phone);
-        String first = JsonParser.parseString(CProxClient.YuelunPhoneLogin("1", phone, lastCode(phone), "", ""))
+        String first = JsonParser.parseString(CProxClient.YuelunPhoneLogin("1", phone, AppHost.smsCode(phone), "", ""))
                 .getAsJsonObject().getAsJsonObject("data").get("session_id").getAsString();
         CProxClient.YuelunConnectServerV2(first, "102", "285");
 
@@ -236,10 +235,6 @@ public class AccelerateTest {
 
     // ---- the user and the host ----
 
-    private static View tab(MainActivity main, int index) {
-        return main.getSupportFragmentManager().getFragments().get(index).getView();
-    }
-
     private static RecyclerView list(View parent, int id) {
         return ((EasyRecyclerView) parent.findViewById(id)).getRecyclerView();
     }
@@ -259,16 +254,6 @@ public class AccelerateTest {
                 .map(i -> i.getIntExtra("vpnstatus", 0)).collect(Collectors.toList());
     }
 
-    private static String lastCode(String phone) {
-        String code = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CProxClient")) {
-            if (item.msg.startsWith("SMS code for " + phone + ": ")) {
-                code = item.msg.substring(item.msg.lastIndexOf(' ') + 1);
-            }
-        }
-        return code;
-    }
-
     private static void confirmTip(String tip) {
         AppHost.idle();
         assertEquals(tip, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip)).getText().toString());
@@ -278,7 +263,7 @@ public class AccelerateTest {
 
     /** Taps the named game in the home list. */
     private static void tapGame(MainActivity main, String name) {
-        RecyclerView games = list(tab(main, 0), R.id.recyclerView_bottom);
+        RecyclerView games = list(AppHost.tab(main, 0), R.id.recyclerView_bottom);
         MainBottomListAdapter adapter = (MainBottomListAdapter) games.getAdapter();
         AppHost.waitFor("game list", () -> adapter.getItemCount() > 0);
         int position = 0;

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,8 +42,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** The Mine tab and the account screens behind it: settings, profile, binding, logout, gift code. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +78,7 @@ public class AccountTest {
         assertFalse(notice.isShowing());
         assertNull(next());
         mine.findViewById(R.id.ll_speed).performClick();
-        shot(ShadowDialog.getLatestDialog(), "mine_purchase_notice");
+        AppHost.screenshot(ShadowDialog.getLatestDialog(), "mine_purchase_notice");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertEquals(LoginActivity.class.getName(), next());
     }
@@ -99,7 +95,7 @@ public class AccountTest {
         Dialog welcome = ShadowDialog.getLatestDialog();
         assertEquals("新人福利", text(welcome, R.id.tv_title));
         assertTrue(text(welcome, R.id.tv_tip).startsWith("欢迎使用包子加速器"));
-        shot(welcome, "mine_welcome");
+        AppHost.screenshot(welcome, "mine_welcome");
         welcome.findViewById(R.id.tv_confirm).performClick();
         assertFalse(welcome.isShowing());
         assertNull(((LoginBean) PreferenceUtil.getObject("LOGIN_BEAN", null)).getNew_user_label());
@@ -110,14 +106,14 @@ public class AccountTest {
         exchange.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入兑换码", AppHost.toast());
         ((EditText) exchange.findViewById(R.id.et_exchange)).setText("BAOZI7DAY");
-        shot(exchange, "mine_exchange");
+        AppHost.screenshot(exchange, "mine_exchange");
         exchange.findViewById(R.id.tv_confirm).performClick();
         AppHost.waitFor("success dialog", () -> ShadowDialog.getLatestDialog() != exchange);
         Dialog success = ShadowDialog.getLatestDialog();
         assertEquals("兑换成功，会员时长增加7天", text(success, R.id.tv_tip));
         AppHost.idleFor(200); // the sheet closes 100 ms later
         assertFalse(exchange.isShowing());
-        shot(success, "mine_activate_success");
+        AppHost.screenshot(success, "mine_activate_success");
         success.findViewById(R.id.tv_confirm).performClick();
         AppHost.idleFor(200);
         assertFalse(success.isShowing());
@@ -168,7 +164,7 @@ public class AccountTest {
         again.findViewById(R.id.ll_log_off).performClick();
         AppHost.idle();
         Dialog logOff = ShadowDialog.getLatestDialog();
-        shot(logOff, "set_log_off");
+        AppHost.screenshot(logOff, "set_log_off");
         logOff.findViewById(R.id.tv_web).performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
@@ -199,7 +195,7 @@ public class AccountTest {
 
         set.findViewById(R.id.tv_log_out).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        shot(sheet, "set_logout_sheet");
+        AppHost.screenshot(sheet, "set_logout_sheet");
         sheet.findViewById(R.id.cancel).performClick();
         AppHost.idle();
         assertFalse(sheet.isShowing());
@@ -379,21 +375,5 @@ public class AccountTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Draws a dialog's window, 720 px wide, to target/screenshots/name.png. */
-    private static void shot(Dialog dialog, String name) throws Exception {
-        View root = dialog.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 720, root.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(720, root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF444444);
-        root.draw(new Canvas(bitmap));
-        File file = new File("target/screenshots/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

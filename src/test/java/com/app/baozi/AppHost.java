@@ -3,6 +3,7 @@ package com.app.baozi;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.app.baozi.eventbus.EventBus;
 import com.app.baozi.utils.PreferenceUtil;
 import com.app.baozi.views.activity.LoginPhoneActivity;
+import com.app.baozi.views.activity.MainActivity;
 import com.app.baozi.views.activity.WelcomeActivity;
 
 import org.robolectric.Robolectric;
@@ -155,13 +157,32 @@ public final class AppHost {
         }
     }
 
+    /** The view of a MainActivity tab's page: 0 home, 1 speed list, 2 mine. */
+    public static View tab(MainActivity main, int index) {
+        return main.getSupportFragmentManager().getFragments().get(index).getView();
+    }
+
     /** Lays the window out at 720x1280 and writes it to target/screenshots/name.png. */
     public static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        return draw(root, name);
+    }
+
+    /** A dialog's own window, 720 px wide and as high as it measures, to target/screenshots/name.png. */
+    public static File screenshot(Dialog dialog, String name) throws Exception {
+        View root = dialog.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 720, root.getMeasuredHeight());
+        return draw(root, name);
+    }
+
+    private static File draw(View root, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(720, root.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF444444);
         root.draw(new Canvas(bitmap));
         File file = new File("target/screenshots/" + name + ".png");
         file.getParentFile().mkdirs();

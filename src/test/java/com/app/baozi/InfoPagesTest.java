@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -51,8 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
@@ -164,10 +160,10 @@ public class InfoPagesTest {
     @Test
     public void customerServiceExplainsAsksForPermissionsThenOpensTheChat() throws Exception {
         MainActivity main = (MainActivity) AppHost.launch();
-        tab(main, 2).findViewById(R.id.ll_service).performClick();
+        AppHost.tab(main, 2).findViewById(R.id.ll_service).performClick();
         Dialog explain = ShadowDialog.getLatestDialog();
         assertEquals("我们需要相机，存储权限来上传截屏等图片和加速日志。点击'允许'以继续", tipOf(explain));
-        shot(explain, "service_explain");
+        AppHost.screenshot(explain, "service_explain");
         explain.findViewById(R.id.tv_confirm).performClick();
         assertFalse(explain.isShowing());
         answerPermissions(main, true);
@@ -180,7 +176,7 @@ public class InfoPagesTest {
     @Test
     public void customerServiceRefusalsStillReachTheChatOrTheAppSettings() {
         MainActivity main = (MainActivity) AppHost.launch();
-        View mine = tab(main, 2);
+        View mine = AppHost.tab(main, 2);
         mine.findViewById(R.id.ll_service).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         assertEquals("提示：部分权限未开启，会影响相关功能使用", AppHost.toast());
@@ -210,7 +206,7 @@ public class InfoPagesTest {
         // A first start: the home tab is built before any config, in video mode (the default).
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.idle();
-        View home = tab(first, 0);
+        View home = AppHost.tab(first, 0);
         home.findViewById(R.id.iv_notice).performClick();
         assertTrue(AppHost.follow(first) instanceof LoginActivity);
         AppHost.loginByPhone("13900000903");
@@ -243,7 +239,7 @@ public class InfoPagesTest {
         // The stored config turns video mode off (switch_video binds as 0): a later home tab
         // opens the news page.
         MainActivity later = (MainActivity) AppHost.launch();
-        tab(later, 0).findViewById(R.id.iv_notice).performClick();
+        AppHost.tab(later, 0).findViewById(R.id.iv_notice).performClick();
         web = (WebActivity) AppHost.follow(later);
         assertEquals("https://www.app-host.example/mobile/news", shadowOf(webView(web)).getLastLoadedUrl());
     }
@@ -289,12 +285,8 @@ public class InfoPagesTest {
     }
 
     private static Activity fromMine(Activity main, int id) {
-        tab((MainActivity) main, 2).findViewById(id).performClick();
+        AppHost.tab((MainActivity) main, 2).findViewById(id).performClick();
         return AppHost.follow(main);
-    }
-
-    private static View tab(MainActivity main, int index) {
-        return main.getSupportFragmentManager().getFragments().get(index).getView();
     }
 
     private static RecyclerView list(Activity notices) {
@@ -356,20 +348,6 @@ public class InfoPagesTest {
         engine.start();
         engine.join();
         AppHost.idle();
-    }
-
-    /** A dialog's own window, laid out as AppHost.screenshot does for activities. */
-    private static void shot(Dialog dialog, String name) throws Exception {
-        View root = dialog.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 720, root.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(720, root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File("target/screenshots/" + name + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     private static void type(Activity activity, int id, String text) {

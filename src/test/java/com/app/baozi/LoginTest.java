@@ -42,7 +42,7 @@ public class LoginTest {
     @Test
     public void phoneCodeLoginFromGatedHomeTapReachesLoggedInMineTab() throws Exception {
         MainActivity main = (MainActivity) AppHost.launch();
-        tab(main, 0).findViewById(R.id.rl_search).performClick();
+        AppHost.tab(main, 0).findViewById(R.id.rl_search).performClick();
         Activity login = AppHost.follow(main);
         assertTrue(login instanceof LoginActivity);
         AppHost.screenshot(login, "login");
@@ -74,7 +74,7 @@ public class LoginTest {
 
         // REFRESH_MINE has reloaded the Mine tab, which was built while logged out.
         ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        View mine = tab(main, 2);
+        View mine = AppHost.tab(main, 2);
         AppHost.waitFor("user info", () -> AppHost.texts(mine).contains("包子0401"));
         assertEquals(View.GONE, mine.findViewById(R.id.ll_login).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_vip).getVisibility());
@@ -85,7 +85,7 @@ public class LoginTest {
     public void accountLoginAfterAnAccountWasBound() throws Exception {
         MainActivity main = (MainActivity) AppHost.launch();
         AppHost.loginByPhone("13900000402");
-        View mine = tab(main, 2);
+        View mine = AppHost.tab(main, 2);
         AppHost.waitFor("user info", () -> AppHost.texts(mine).contains("包子0402"));
         mine.findViewById(R.id.rl_set).performClick();
         Activity set = AppHost.follow(main);
@@ -177,10 +177,6 @@ public class LoginTest {
         assertEquals("请输入密码", AppHost.toast());
         account.findViewById(R.id.rl_close).performClick();
         assertTrue(account.isFinishing());
-    }
-
-    private static View tab(MainActivity main, int index) {
-        return main.getSupportFragmentManager().getFragments().get(index).getView();
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -14,8 +14,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -50,8 +48,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -126,7 +122,7 @@ public class PurchaseTest {
         AppHost.waitFor("exchange dialog", () -> find(coupons, CouponExchangeSuccessDialog.class) != null);
         Dialog done = find(coupons, CouponExchangeSuccessDialog.class).getDialog();
         assertEquals("兑换成功，获得移动端5元券", ((TextView) done.findViewById(R.id.tv_tip)).getText().toString());
-        shot(done, "purchase_coupon_exchanged");
+        AppHost.screenshot(done, "purchase_coupon_exchanged");
         done.findViewById(R.id.tv_confirm).performClick();
         AppHost.waitFor("coupon listed", () -> list.getRecyclerView().getAdapter().getItemCount() == 1);
         assertEquals("可用优惠券(1)", text(coupons, R.id.tv_desc));
@@ -151,7 +147,7 @@ public class PurchaseTest {
         // the installed WeChat (a stand-in package), so the user comes back without paying.
         page.findViewById(R.id.tv_confirm).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        shot(sheet, "purchase_pay_sheet");
+        AppHost.screenshot(sheet, "purchase_pay_sheet");
         sheet.findViewById(R.id.tv_confirm).performClick();
         AppHost.waitFor("order", () -> fragment.order_code != null);
         assertFalse(sheet.isShowing());
@@ -373,20 +369,5 @@ public class PurchaseTest {
         info.packageName = pkg;
         info.signatures = new Signature[]{new Signature("0123456789abcdef")};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
-    /** A dialog's window drawn at the screen's width into target/screenshots/name.png. */
-    private static void shot(Dialog dialog, String name) throws Exception {
-        View root = dialog.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 720, root.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(720, root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File("target/screenshots/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
