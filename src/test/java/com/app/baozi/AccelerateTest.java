@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.baozi.adapter.MainBottomListAdapter;
 import com.app.baozi.eums.VPNStatus;
 import com.app.baozi.eventbus.EventBus;
 import com.app.baozi.models.SwtichAllGameResponse;
@@ -146,7 +145,7 @@ public class AccelerateTest {
     public void notLoggedInTheScreenAsksForALoginAndConnectsNothing() {
         MainActivity main = (MainActivity) AppHost.launch();
         AppHost.loginByPhone("13900000603");
-        tapGame(main, QINGYUN);
+        AppHost.tapGame(main, QINGYUN);
         // The session ends (as a heartbeat "logout" clears it) before the screen opens.
         PreferenceUtil.putString("TOKEN", "");
         PreferenceUtil.putString("USER_ID", "");
@@ -261,23 +260,9 @@ public class AccelerateTest {
         AppHost.idle();
     }
 
-    /** Taps the named game in the home list. */
-    private static void tapGame(MainActivity main, String name) {
-        RecyclerView games = list(AppHost.tab(main, 0), R.id.recyclerView_bottom);
-        MainBottomListAdapter adapter = (MainBottomListAdapter) games.getAdapter();
-        AppHost.waitFor("game list", () -> adapter.getItemCount() > 0);
-        int position = 0;
-        while (!name.equals(adapter.getItem(position).getName())) {
-            position++;
-        }
-        games.scrollToPosition(position);
-        AppHost.idle();
-        games.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
     /** Taps the named game in the home list and returns the detail screen it opens. */
     private static GameDetailActivity openGame(MainActivity main, String name) {
-        tapGame(main, name);
+        AppHost.tapGame(main, name);
         GameDetailActivity detail = (GameDetailActivity) AppHost.follow(main);
         details.add(detail);
         AppHost.idle();

@@ -230,7 +230,7 @@ public class AccountTest {
         Activity nick = AppHost.follow(person);
         assertTrue(nick instanceof SetNickNameActivity);
         assertEquals("包子0704", text(nick, R.id.et_nickname));
-        type(nick, R.id.et_nickname, "小笼包");
+        AppHost.type(nick, R.id.et_nickname, "小笼包");
         AppHost.screenshot(nick, "set_nick_name");
         nick.findViewById(R.id.tv_confirm).performClick();
         AppHost.waitFor("nickname saved", nick::isFinishing);
@@ -241,16 +241,16 @@ public class AccountTest {
         person.findViewById(R.id.ll_phone).performClick();
         Activity change = AppHost.follow(person);
         assertTrue(change instanceof ChangePhoneActivity);
-        type(change, R.id.et_phone, "1390000070");
+        AppHost.type(change, R.id.et_phone, "1390000070");
         change.findViewById(R.id.tv_get_code).performClick();
         assertEquals("请输入正确的手机号", AppHost.toast());
-        type(change, R.id.et_phone, "13900000705");
+        AppHost.type(change, R.id.et_phone, "13900000705");
         change.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入验证码", AppHost.toast());
         change.findViewById(R.id.tv_get_code).performClick();
         String code = AppHost.smsCode("13900000705");
         assertEquals("短信验证码发送成功", AppHost.toast());
-        type(change, R.id.et_code, code);
+        AppHost.type(change, R.id.et_code, code);
         AppHost.screenshot(change, "change_phone");
         change.findViewById(R.id.tv_confirm).performClick();
         AppHost.waitFor("phone changed", change::isFinishing);
@@ -265,12 +265,12 @@ public class AccountTest {
         String[][] cases = {{"", "请输入昵称"}, {"12345678", "昵称太长"}, {"包子!", "不能是特殊字符"},
                 {"包子。", "不能是特殊字符"}};
         for (String[] c : cases) {
-            type(nick, R.id.et_nickname, c[0]);
+            AppHost.type(nick, R.id.et_nickname, c[0]);
             nick.findViewById(R.id.tv_confirm).performClick();
             AppHost.waitFor(c[1], () -> c[1].equals(AppHost.toast()));
         }
         // Seven characters is the longest name taken; spaces count and are kept.
-        type(nick, R.id.et_nickname, " 包子 七个字");
+        AppHost.type(nick, R.id.et_nickname, " 包子 七个字");
         nick.findViewById(R.id.tv_confirm).performClick();
         AppHost.waitFor("saved", nick::isFinishing);
         assertTrue(CProxClient.YuelunGetUserInfo(UserUtils.getToken()).contains("\" 包子 七个字\""));
@@ -280,8 +280,8 @@ public class AccountTest {
     public void anAccountUserBindsAPhoneAndGetsANewSession() throws Exception {
         MainActivity main = (MainActivity) AppHost.launch();
         Activity account = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
-        type(account, R.id.et_account, "pc_baozi");
-        type(account, R.id.et_password, "pc123456");
+        AppHost.type(account, R.id.et_account, "pc_baozi");
+        AppHost.type(account, R.id.et_password, "pc123456");
         account.findViewById(R.id.tv_login).performClick();
         AppHost.waitFor("account login", UserUtils::isLogin);
         String token = UserUtils.getToken();
@@ -294,11 +294,11 @@ public class AccountTest {
 
         bind.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入正确的手机号", AppHost.toast());
-        type(bind, R.id.et_phone, "13900000708");
+        AppHost.type(bind, R.id.et_phone, "13900000708");
         bind.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入验证码", AppHost.toast());
         bind.findViewById(R.id.tv_get_code).performClick();
-        type(bind, R.id.et_code, AppHost.smsCode("13900000708"));
+        AppHost.type(bind, R.id.et_code, AppHost.smsCode("13900000708"));
         AppHost.screenshot(bind, "bind_phone");
         bind.findViewById(R.id.tv_confirm).performClick();
         AppHost.waitFor("bound", bind::isFinishing);
@@ -324,15 +324,15 @@ public class AccountTest {
         assertTrue(bind instanceof BindAccountActivity);
         bind.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入账号", AppHost.toast());
-        type(bind, R.id.et_account, "pc_baozi");
+        AppHost.type(bind, R.id.et_account, "pc_baozi");
         bind.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入密码", AppHost.toast());
-        type(bind, R.id.et_password, "pw709");
+        AppHost.type(bind, R.id.et_password, "pw709");
         bind.findViewById(R.id.tv_confirm).performClick();
         AppHost.waitFor("name taken", () -> "该账号已被使用".equals(AppHost.toast()));
         assertEquals(token, UserUtils.getToken());
 
-        type(bind, R.id.et_account, "baozi709");
+        AppHost.type(bind, R.id.et_account, "baozi709");
         AppHost.screenshot(bind, "bind_account");
         bind.findViewById(R.id.tv_confirm).performClick();
         AppHost.waitFor("bound", bind::isFinishing);
@@ -373,7 +373,4 @@ public class AccountTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 }

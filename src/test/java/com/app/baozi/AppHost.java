@@ -10,14 +10,20 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.baozi.adapter.MainBottomListAdapter;
 import com.app.baozi.eventbus.EventBus;
 import com.app.baozi.utils.PreferenceUtil;
 import com.app.baozi.views.activity.LoginPhoneActivity;
 import com.app.baozi.views.activity.MainActivity;
+import com.app.baozi.views.activity.WebActivity;
 import com.app.baozi.views.activity.WelcomeActivity;
+import com.app.baozi.views.easyrecyclerview.EasyRecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -160,6 +166,30 @@ public final class AppHost {
     /** The view of a MainActivity tab's page: 0 home, 1 speed list, 2 mine. */
     public static View tab(MainActivity main, int index) {
         return main.getSupportFragmentManager().getFragments().get(index).getView();
+    }
+
+    /** Taps the named game in the home tab's list of all games. */
+    public static void tapGame(MainActivity main, String name) {
+        RecyclerView games = ((EasyRecyclerView) tab(main, 0).findViewById(R.id.recyclerView_bottom)).getRecyclerView();
+        MainBottomListAdapter adapter = (MainBottomListAdapter) games.getAdapter();
+        waitFor("game list", () -> adapter.getItemCount() > 0);
+        int position = 0;
+        while (!name.equals(adapter.getItem(position).getName())) {
+            position++;
+        }
+        games.scrollToPosition(position);
+        idle();
+        games.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The WebView that WebActivity builds in its ll_web container. */
+    public static WebView webView(WebActivity web) {
+        return (WebView) ((ViewGroup) web.findViewById(R.id.ll_web)).getChildAt(0);
     }
 
     /** Lays the window out at 720x1280 and writes it to target/screenshots/name.png. */

@@ -26,7 +26,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -34,7 +33,6 @@ import com.app.baozi.update.dialog.UpdateDialog;
 import com.app.baozi.utils.Const;
 import com.app.baozi.views.activity.MainActivity;
 import com.app.baozi.views.dialog.SystemTipDialog;
-import com.app.baozi.views.easyrecyclerview.EasyRecyclerView;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -169,7 +167,7 @@ public class DownloadTest {
         shadowOf(app).grantPermissions(STORAGE);
         hostDownloadService();
         MainActivity main = homeLoggedIn("13900001001");
-        tapGame(main, "机甲风暴");
+        AppHost.tapGame(main, "机甲风暴");
         confirmTip(main, "当前加速需要下载机甲风暴后才能加速,是否需要添加到加速列表中?");
 
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -214,7 +212,7 @@ public class DownloadTest {
         AppHost.loginByPhone("13900001002");
         view.findViewById(R.id.ll_bg).performClick();
         AppHost.idleFor(500);
-        tapGame(main, "机甲风暴");
+        AppHost.tapGame(main, "机甲风暴");
         confirmTip(main, "当前加速需要下载机甲风暴后才能加速,是否需要添加到加速列表中?");
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         AppHost.idle();
@@ -239,7 +237,7 @@ public class DownloadTest {
         assertFalse(update.isAdded());
 
         AppHost.loginByPhone("13900001003");
-        tapGame(main, "机甲风暴");
+        AppHost.tapGame(main, "机甲风暴");
         confirmTip(main, "当前加速需要下载机甲风暴后才能加速,是否需要添加到加速列表中?");
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.sure).performClick();
@@ -253,7 +251,7 @@ public class DownloadTest {
     public void gameWithoutDownloadUrlOnlyAsksToInstallIt() throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
         MainActivity main = homeLoggedIn("13900001004");
-        tapGame(main, "荒野求生记");
+        AppHost.tapGame(main, "荒野求生记");
         Dialog tip = ShadowDialog.getLatestDialog();
         confirmTip(main, "请下载荒野求生记后再加速");
         AppHost.idleFor(500);
@@ -282,23 +280,6 @@ public class DownloadTest {
             }
         }
         throw new AssertionError("no update offered");
-    }
-
-    /** Taps the game's row in the home tab's full list. */
-    private static void tapGame(MainActivity main, String name) {
-        Fragment home = main.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = ((EasyRecyclerView) home.getView().findViewById(R.id.recyclerView_bottom)).getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 5000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppHost.texts(list.getChildAt(i)).contains(name)) {
-                list.getChildAt(i).performClick();
-                AppHost.idle();
-                return;
-            }
-        }
-        throw new AssertionError(name + " not listed");
     }
 
     private static void confirmTip(MainActivity main, String tip) {

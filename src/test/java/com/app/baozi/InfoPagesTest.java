@@ -81,7 +81,7 @@ public class InfoPagesTest {
         list.getChildAt(0).performClick();
         WebActivity web = (WebActivity) AppHost.follow(notices);
         assertEquals("公告详情", title(web));
-        ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView(web)).getLastLoadDataWithBaseURL();
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(AppHost.webView(web)).getLastLoadDataWithBaseURL();
         assertEquals("<p>新版本加速更稳定，欢迎更新体验。</p>", page.data);
     }
 
@@ -109,8 +109,8 @@ public class InfoPagesTest {
         ViewGroup tags = feedback.findViewById(R.id.tag_type);
         assertEquals("[加速问题, 支付问题, 功能建议, 其他]", AppHost.texts(tags).toString());
         tags.getChildAt(1).performClick();
-        type(feedback, R.id.et_desc, "支付后会员时长没有到账");
-        type(feedback, R.id.et_phone, "13900000901");
+        AppHost.type(feedback, R.id.et_desc, "支付后会员时长没有到账");
+        AppHost.type(feedback, R.id.et_phone, "13900000901");
         AppHost.screenshot(feedback, "feed_back");
         feedback.findViewById(R.id.tv_confirm).performClick();
         AppHost.waitFor("sent", feedback::isFinishing);
@@ -122,16 +122,16 @@ public class InfoPagesTest {
         // Opened before any config was stored: there are no type tags.
         Activity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         assertEquals(0, ((ViewGroup) feedback.findViewById(R.id.tag_type)).getChildCount());
-        type(feedback, R.id.et_desc, "内容");
+        AppHost.type(feedback, R.id.et_desc, "内容");
         feedback.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请填写联系方式", AppHost.toast());
-        type(feedback, R.id.et_desc, "");
-        type(feedback, R.id.et_phone, "13900000902");
+        AppHost.type(feedback, R.id.et_desc, "");
+        AppHost.type(feedback, R.id.et_phone, "13900000902");
         feedback.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入您的反馈内容", AppHost.toast());
 
         ShadowToast.reset();
-        type(feedback, R.id.et_desc, "内容");
+        AppHost.type(feedback, R.id.et_desc, "内容");
         feedback.findViewById(R.id.tv_confirm).performClick();
         AppHost.idle();
         assertNull(ShadowToast.getLatestToast());
@@ -148,11 +148,11 @@ public class InfoPagesTest {
         about.findViewById(R.id.ll_person).performClick();
         WebActivity web = (WebActivity) AppHost.follow(about);
         assertEquals("用户服务协议", title(web));
-        assertEquals("https://www.service.example/index/protocolMobile", shadowOf(webView(web)).getLastLoadedUrl());
+        assertEquals("https://www.service.example/index/protocolMobile", shadowOf(AppHost.webView(web)).getLastLoadedUrl());
         about.findViewById(R.id.ll_private).performClick();
         web = (WebActivity) AppHost.follow(about);
         assertEquals("隐私协议", title(web));
-        assertEquals("https://www.service.example/index/termMobileApp", shadowOf(webView(web)).getLastLoadedUrl());
+        assertEquals("https://www.service.example/index/termMobileApp", shadowOf(AppHost.webView(web)).getLastLoadedUrl());
         about.findViewById(R.id.rl_close).performClick();
         assertTrue(about.isFinishing());
     }
@@ -170,7 +170,7 @@ public class InfoPagesTest {
 
         WebActivity chat = (WebActivity) AppHost.follow(main);
         assertEquals("客服", title(chat));
-        assertEquals(BASE + "/web/service", shadowOf(webView(chat)).getLastLoadedUrl());
+        assertEquals(BASE + "/web/service", shadowOf(AppHost.webView(chat)).getLastLoadedUrl());
     }
 
     @Test
@@ -215,7 +215,7 @@ public class InfoPagesTest {
         home.findViewById(R.id.iv_notice).performClick();
         WebActivity web = (WebActivity) AppHost.follow(first);
         assertEquals("看视频得时长", title(web));
-        WebView view = webView(web);
+        WebView view = AppHost.webView(web);
         assertEquals(BASE + "/web/free_time?session_id=" + UserUtils.getToken(), shadowOf(view).getLastLoadedUrl());
         assertTrue(view.getSettings().getJavaScriptEnabled());
         AppHost.screenshot(web, "web");
@@ -241,14 +241,14 @@ public class InfoPagesTest {
         MainActivity later = (MainActivity) AppHost.launch();
         AppHost.tab(later, 0).findViewById(R.id.iv_notice).performClick();
         web = (WebActivity) AppHost.follow(later);
-        assertEquals("https://www.app-host.example/mobile/news", shadowOf(webView(web)).getLastLoadedUrl());
+        assertEquals("https://www.app-host.example/mobile/news", shadowOf(AppHost.webView(web)).getLastLoadedUrl());
     }
 
     @Test
     public void pageAlertConfirmAndPromptShowAsNativeDialogs() {
         Intent intent = new Intent().putExtra("url", BASE + "/web/page");
         WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        WebView view = webView(web);
+        WebView view = AppHost.webView(web);
         WebChromeClient chrome = shadowOf(view).getWebChromeClient();
         JsResult.ResultReceiver receiver = r -> { };
 
@@ -309,10 +309,6 @@ public class InfoPagesTest {
         return web.getToolbarTitle().getText().toString();
     }
 
-    private static WebView webView(WebActivity web) {
-        return (WebView) ((ViewGroup) web.findViewById(R.id.ll_web)).getChildAt(0);
-    }
-
     private static String tipOf(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.tv_tip)).getText().toString();
     }
@@ -350,7 +346,4 @@ public class InfoPagesTest {
         AppHost.idle();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 }

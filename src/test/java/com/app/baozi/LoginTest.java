@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.baozi.utils.PreferenceUtil;
@@ -19,7 +18,6 @@ import com.app.baozi.views.activity.LoginAccountActivity;
 import com.app.baozi.views.activity.LoginActivity;
 import com.app.baozi.views.activity.LoginPhoneActivity;
 import com.app.baozi.views.activity.MainActivity;
-import com.app.baozi.views.activity.SetActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -52,7 +50,7 @@ public class LoginTest {
         assertTrue(login.isFinishing());
         Activity phone = AppHost.follow(login);
         assertTrue(phone instanceof LoginPhoneActivity);
-        type(phone, R.id.et_phone, "13900000401");
+        AppHost.type(phone, R.id.et_phone, "13900000401");
         TextView getCode = phone.findViewById(R.id.tv_get_code);
         getCode.performClick();
         String code = AppHost.smsCode("13900000401");
@@ -60,7 +58,7 @@ public class LoginTest {
         AppHost.idleFor(1000);
         assertTrue(getCode.getText().toString().endsWith("秒后可重新获取"));
         assertFalse(getCode.isClickable());
-        type(phone, R.id.et_code, code);
+        AppHost.type(phone, R.id.et_code, code);
         AppHost.screenshot(phone, "login_phone");
         AppHost.idleFor(60000);
         assertEquals("获取验证码", getCode.getText().toString());
@@ -92,8 +90,8 @@ public class LoginTest {
         set.findViewById(R.id.ll_bind_account).performClick();
         Activity bind = AppHost.follow(set);
         assertTrue(bind instanceof BindAccountActivity);
-        type(bind, R.id.et_account, "baozi402");
-        type(bind, R.id.et_password, "pw402");
+        AppHost.type(bind, R.id.et_account, "baozi402");
+        AppHost.type(bind, R.id.et_password, "pw402");
         bind.findViewById(R.id.tv_confirm).performClick();
         AppHost.waitFor("bound", bind::isFinishing);
         String userId = UserUtils.getUserId();
@@ -110,12 +108,12 @@ public class LoginTest {
         assertTrue(login.isFinishing());
         Activity account = AppHost.follow(login);
         assertTrue(account instanceof LoginAccountActivity);
-        type(account, R.id.et_account, "baozi402");
-        type(account, R.id.et_password, "wrong");
+        AppHost.type(account, R.id.et_account, "baozi402");
+        AppHost.type(account, R.id.et_password, "wrong");
         account.findViewById(R.id.tv_login).performClick();
         AppHost.waitFor("refused", () -> "账号或密码错误".equals(AppHost.toast()));
         assertFalse(UserUtils.isLogin());
-        type(account, R.id.et_password, "pw402");
+        AppHost.type(account, R.id.et_password, "pw402");
         AppHost.screenshot(account, "login_account");
         account.findViewById(R.id.tv_login).performClick();
         AppHost.waitFor("account screen closed", account::isFinishing);
@@ -148,19 +146,19 @@ public class LoginTest {
     @Test
     public void phoneLoginChecksNumberAndCodeAndTheBackendRefusesAWrongCode() {
         Activity phone = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
-        type(phone, R.id.et_phone, "1390000040");
+        AppHost.type(phone, R.id.et_phone, "1390000040");
         phone.findViewById(R.id.tv_get_code).performClick();
         assertEquals("请输入正确的手机号", AppHost.toast());
         phone.findViewById(R.id.tv_login).performClick();
         assertEquals("请输入正确的手机号", AppHost.toast());
 
-        type(phone, R.id.et_phone, "13900000403");
+        AppHost.type(phone, R.id.et_phone, "13900000403");
         phone.findViewById(R.id.tv_login).performClick();
         assertEquals("请输入验证码", AppHost.toast());
 
         phone.findViewById(R.id.tv_get_code).performClick();
         String code = AppHost.smsCode("13900000403");
-        type(phone, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        AppHost.type(phone, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         phone.findViewById(R.id.tv_login).performClick();
         AppHost.waitFor("refusal", () -> "验证码错误".equals(AppHost.toast()));
         assertFalse(UserUtils.isLogin());
@@ -172,14 +170,11 @@ public class LoginTest {
         Activity account = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
         account.findViewById(R.id.tv_login).performClick();
         assertEquals("请输入账号", AppHost.toast());
-        type(account, R.id.et_account, "baozi404");
+        AppHost.type(account, R.id.et_account, "baozi404");
         account.findViewById(R.id.tv_login).performClick();
         assertEquals("请输入密码", AppHost.toast());
         account.findViewById(R.id.rl_close).performClick();
         assertTrue(account.isFinishing());
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 }

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -260,7 +259,7 @@ public class PurchaseTest {
         assertNotNull(banner);
         banner.getDialog().findViewById(R.id.iv_banner).performClick();
         WebActivity web = (WebActivity) AppHost.follow(main);
-        WebView view = webView(web.findViewById(R.id.ll_web));
+        WebView view = AppHost.webView(web);
         WebActivity.MyJavaScriptInterface bridge =
                 (WebActivity.MyJavaScriptInterface) shadowOf(view).getJavascriptInterface("Android");
 
@@ -350,17 +349,6 @@ public class PurchaseTest {
             if (item.msg.equals(msg)) return true;
         }
         return false;
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The wallet app on the phone: a package with a signature of its own (not the maker's). */
