@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.baozi.eums.VPNStatus;
-import com.app.baozi.eventbus.EventBus;
 import com.app.baozi.models.SwtichAllGameResponse;
 import com.app.baozi.service.BaoziVpnService;
 import com.app.baozi.utils.AppUtils;
@@ -63,7 +62,6 @@ public class AccelerateTest {
     private static final String QINGYUN = "青云剑歌";
     private static final String TIANKONG = "天空之城OL";
 
-    private static final List<GameDetailActivity> details = new ArrayList<>();
     private ServiceController<BaoziVpnService> controller;
     private int startId;
 
@@ -150,7 +148,6 @@ public class AccelerateTest {
         PreferenceUtil.putString("TOKEN", "");
         PreferenceUtil.putString("USER_ID", "");
         GameDetailActivity detail = (GameDetailActivity) AppHost.follow(main);
-        details.add(detail);
         assertEquals("请登录后加速！", AppHost.toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(consentAsked(detail));
@@ -218,18 +215,13 @@ public class AccelerateTest {
         assertEquals(Arrays.asList(1, 5, 4, 5, -1, 4, 1, -1), statuses());
     }
 
-    /** Ends what a test left running: the service, and the screens' subscriptions to the
-     *  app-wide EventBus, which outlives the test (their onDestroy would drop them). */
+    /** Ends the service a test left running (AppHost.launch empties the app-wide EventBus). */
     @After
     public void tearDown() {
         if (controller != null) {
             controller.get().onStartCommand(new Intent(BaoziVpnService.ACTION_DISCONNECT), 0, ++startId);
             until("service stopped", () -> controller == null);
         }
-        for (GameDetailActivity detail : details) {
-            EventBus.getInstance().unSubscribe("REFRESH_VPN_STATUS", detail);
-        }
-        details.clear();
     }
 
     // ---- the user and the host ----
@@ -264,7 +256,6 @@ public class AccelerateTest {
     private static GameDetailActivity openGame(MainActivity main, String name) {
         AppHost.tapGame(main, name);
         GameDetailActivity detail = (GameDetailActivity) AppHost.follow(main);
-        details.add(detail);
         AppHost.idle();
         return detail;
     }
