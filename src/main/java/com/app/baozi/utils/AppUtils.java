@@ -102,13 +102,12 @@ public class AppUtils {
     }
 
     /**
-     * Copies an asset to context.getCacheDir()/fileName; a partly written file is removed.
+     * Copies an asset to context.getCacheDir()/fileName.
      */
     public static void copyAssetAndWrite(Context context, String fileName) {
         File outFile = new File(context.getCacheDir(), fileName);
         InputStream in = null;
         OutputStream out = null;
-        boolean done = false;
         try {
             in = context.getAssets().open(fileName);
             out = new FileOutputStream(outFile);
@@ -117,15 +116,11 @@ public class AppUtils {
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-            done = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             closeQuietly(in);
             closeQuietly(out);
-            if (!done) {
-                outFile.delete();
-            }
         }
     }
 

@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity {
                 AppUtils.jump(IGetContext(), MainActivity.class);
                 finish();
             }
-        }; // onResume starts it: starting it here too ran two countdowns and opened MainActivity twice
+        }; // onResume starts it
 
     }
 

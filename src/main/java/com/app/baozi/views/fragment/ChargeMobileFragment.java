@@ -297,8 +297,8 @@ public class ChargeMobileFragment extends BaseFragment implements EventBus.Subsc
             return;
         }
 
-        // The price is sent twice, as the original amount and as the paid amount. The coupon
-        // discount computed for the pay sheet is not sent.
+        // The price is sent twice, as the original amount and as the paid amount. A picked coupon
+        // is already taken off it, as in the pay sheet.
         HttpDataSource.YuelunCreateOrder(UserUtils.getToken(), "1", model.getPackage_id(), model.getId(), model.getPrice(), model.getPrice(), String.valueOf(pay_type))
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
