@@ -18,17 +18,13 @@ import com.app.baozi.models.WeChatPayVo;
 import com.app.baozi.service.BaoziVpnService;
 import com.app.baozi.views.activity.ChargeActivity;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.blankj.utilcode.util.ServiceUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.io.Closeable;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -105,31 +101,7 @@ public class AppUtils {
      * Copies an asset to context.getCacheDir()/fileName.
      */
     public static void copyAssetAndWrite(Context context, String fileName) {
-        File outFile = new File(context.getCacheDir(), fileName);
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = context.getAssets().open(fileName);
-            out = new FileOutputStream(outFile);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            closeQuietly(in);
-            closeQuietly(out);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) return;
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
+        ResourceUtils.copyFileFromAssets(fileName, new File(context.getCacheDir(), fileName).getAbsolutePath());
     }
 
     /**
