@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -196,6 +198,31 @@ public class AccelerateTest {
     }
 
     @Test
+    public void theStartButtonWorksAgainAfterADeclinedPromptAMissingGameAndAStrayFailure() {
+        MainActivity main = (MainActivity) AppHost.launch();
+        AppHost.loginByPhone("13900000606");
+        installed(true);
+        GameDetailActivity detail = openFromSheet(main, "荒野求生记");
+        ShadowDialog.getLatestDialog().findViewById(R.id.cb_check).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        decline(detail);
+        installed(false);
+        detail.findViewById(R.id.tv_confirm).performClick();
+        until("not installed", () -> "您还未安装荒野求生记,请快去应用商店下载吧".equals(AppHost.toast()));
+        installed(true);
+        detail.findViewById(R.id.tv_confirm).performClick();
+        decline(detail);
+
+        // A failure reported while idle shows once, then the screen settles.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AppUtils.getBroadCastIntentFilterStr())
+                .putExtra("id", "104").putExtra("vpnstatus", VPNStatus.FAIL.getCode()));
+        until("加速失败", () -> "加速失败".equals(text(detail, R.id.tv_result)));
+        AppHost.idleFor(5000);
+        assertEquals("立即加速", text(detail, R.id.tv_confirm));
+        assertNull(speeding());
+    }
+
+    @Test
     public void statusBroadcastsSkipRepeatsAndNetworkRetryHoldsUntilSuccessOrFail() {
         BaoziVpnService service = Robolectric.buildService(BaoziVpnService.class).create().get();
         PreferenceUtil.putBoolean("IS_SELF_STOP", false);
@@ -260,6 +287,16 @@ public class AccelerateTest {
         return detail;
     }
 
+    /** Taps a game with several areas and keeps the sheet's first choice. */
+    private static GameDetailActivity openFromSheet(MainActivity main, String name) {
+        AppHost.tapGame(main, name);
+        AppHost.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        GameDetailActivity detail = (GameDetailActivity) AppHost.follow(main);
+        AppHost.idle();
+        return detail;
+    }
+
     /** The VPN consent the screen asked for since the last call (the screen's own start is skipped). */
     private static ShadowActivity.IntentForResult consentAsked(Activity detail) {
         ShadowActivity.IntentForResult next;
@@ -269,6 +306,25 @@ public class AccelerateTest {
             }
         }
         return null;
+    }
+
+    /** The user declines the VPN prompt. */
+    private static void decline(Activity detail) {
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        AppHost.waitFor("VPN consent asked", () -> (asked[0] = consentAsked(detail)) != null);
+        shadowOf(detail).receiveResult(asked[0].intent, Activity.RESULT_CANCELED, null);
+        AppHost.idle();
+    }
+
+    private static void installed(boolean installed) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        if (installed) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = "com.example.huangye";
+            shadowOf(pm).installPackage(info);
+        } else {
+            shadowOf(pm).removePackage("com.example.huangye");
+        }
     }
 
     /** The user consents to the VPN (Robolectric's prepare then answers null). */

@@ -226,6 +226,9 @@ public class InfoPagesTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://www.example.org/game", open.getDataString());
+        // Only web links leave: a file link starts nothing.
+        bridge.getClass().getMethod("openURL", String.class).invoke(bridge, "file:///sdcard/Download/game.apk");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // A request to the page's own host changes nothing; one to "localhost" ends the signup.
         request(view, BASE + "/web/free_time.css");

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.app.baozi.views.activity.LoginAccountActivity;
 import com.app.baozi.views.activity.LoginActivity;
 import com.app.baozi.views.activity.LoginPhoneActivity;
 import com.app.baozi.views.activity.MainActivity;
+import com.app.baozi.views.activity.WebActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -133,6 +137,14 @@ public class LoginTest {
         }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(login.isFinishing());
+        // The agreements can be read before consenting.
+        Spanned rule = (Spanned) ((TextView) login.findViewById(R.id.tv_rule)).getText();
+        ClickableSpan[] links = rule.getSpans(0, rule.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[1].onClick(login.findViewById(R.id.tv_rule));
+        Intent privacy = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals("隐私协议", privacy.getStringExtra("title"));
 
         login.findViewById(R.id.cb_check).performClick();
         login.findViewById(R.id.tv_local).performClick();

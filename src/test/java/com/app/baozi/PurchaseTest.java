@@ -128,6 +128,16 @@ public class PurchaseTest {
         AppHost.idleFor(100);
         List<String> texts = AppHost.texts(coupons.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("移动端5元券") && texts.contains("5"));
+
+        // A coupon tapped before another redeem is not the one confirmed: the reloaded list
+        // shows none checked.
+        item(coupons.getWindow().getDecorView(), 0).performClick();
+        ((EditText) coupons.findViewById(R.id.et_coupon)).setText("QUAN3");
+        coupons.findViewById(R.id.tv_exchange).performClick();
+        AppHost.waitFor("reloaded", () -> list.getRecyclerView().getAdapter().getItemCount() == 2);
+        coupons.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请先选择优惠券", AppHost.toast());
+        assertFalse(coupons.isFinishing());
     }
 
     @Test
@@ -268,7 +278,11 @@ public class PurchaseTest {
         bridge.androidPay("2", "21", null);
         assertSame(before, ShadowDialog.getLatestDialog());
 
-        bridge.androidPay("2", "21", "19.9");
+        // The WebView calls the bridge on a thread of its own.
+        Thread page = new Thread(() -> bridge.androidPay("2", "21", "19.9"));
+        page.start();
+        page.join();
+        AppHost.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("19.9", ((TextView) sheet.findViewById(R.id.tv_price)).getText().toString());
         sheet.findViewById(R.id.tv_confirm).performClick();

@@ -241,7 +241,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
                 int bottom = top + view.getHeight();
                 int right = left + view.getWidth();
                 //在输入框外部
-                if (event.getRawX() < left || event.getRawX() > right || event.getY() < top || event.getRawY() > bottom) {
+                if (event.getRawX() < left || event.getRawX() > right || event.getRawY() < top || event.getRawY() > bottom) {
                     IBinder token = view.getWindowToken();
                     //获取系统输入法管理器实例
                     InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(

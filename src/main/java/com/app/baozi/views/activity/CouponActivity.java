@@ -80,7 +80,8 @@ public class CouponActivity extends BaseActivity {
                 }
                 CouponPojo.CouponBean couponBean = list.get(position);
                 couponBean.setCheck(true);
-                // The last tapped coupon is kept; confirm posts this object, not a lookup by id.
+                // The last tapped coupon is kept; confirm posts this object, not a lookup by id,
+                // until a reload after redeeming replaces it.
                 model = couponBean;
                 couponListAdapter.notifyDataSetChanged();
             }
@@ -153,11 +154,14 @@ public class CouponActivity extends BaseActivity {
                     public void onResult(CouponPojo model) {
                         couponPojo = model;
                         tv_desc.setText("\u53ef\u7528\u4f18\u60e0\u5238(" + couponPojo.getList().size() + ")");
+                        // The checked item of the new list is what confirm posts.
+                        CouponActivity.this.model = null;
                         for (int i = 0; i < couponPojo.getList().size(); i++) {
                             // Calls equals on each coupon id, so a coupon with a null id throws
                             // here; a null selected_id simply matches nothing.
                             if (couponPojo.getList().get(i).getId().equals(selected_id)) {
                                 couponPojo.getList().get(i).setCheck(true);
+                                CouponActivity.this.model = couponPojo.getList().get(i);
                             }
                         }
 

@@ -314,7 +314,8 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
             @Override
             public void onClick(View view) {
                 // isClickable is a busy flag against repeated starts. It is cleared in
-                // initVpnViewAfterAction and in the connect error and kick callbacks.
+                // initVpnViewAfterAction, in the connect error and kick callbacks, when the game is
+                // not installed and when the VPN prompt is declined.
                 if (isClickable) {
                     return;
                 }
@@ -352,7 +353,8 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
                     YuelunConnectServer();
                 } else {
                     // Not installed: the game is downloaded when a download url exists, otherwise
-                    // a toast is shown. In both cases isClickable stays set.
+                    // a toast is shown. In both cases the button is usable again.
+                    isClickable = false;
                     if (!ObjectUtils.isEmpty(yuelunGetGameInfoBean.getGame_info().getDown_url())) {
                         if (yuelunGetGameInfoBean == null || ObjectUtils.isEmpty(yuelunGetGameInfoBean.getGame_info().getProcess_list())) {
                             isClickable = false;
@@ -515,8 +517,10 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
                         model.setIs_free(yuelunGetGameInfoBean.getGame_info().getIs_free());
                         addLocalAndRefreshSpeedList();
                         // Loading the info starts acceleration right away through the confirm
-                        // button's checks.
-                        tv_confirm.performClick();
+                        // button's checks, unless this game is already accelerating.
+                        if (vpnStatus != VPNStatus.SUCCESS.getCode()) {
+                            tv_confirm.performClick();
+                        }
                     }
 
                     @Override
@@ -632,9 +636,12 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
         super.onActivityResult(request, result, data);
         if (request == VPN_REQUEST && result == Activity.RESULT_OK) {
             postStartAccMessage();
-            // The service is started only after permission is granted. A declined prompt leaves
-            // the status at ACC_ING with no progress chain.
+            // The service is started only after permission is granted. A declined prompt returns
+            // the screen to idle.
             startService(getServiceIntent().setAction("com.app.baozi.vpn.START"));
+        } else if (request == VPN_REQUEST) {
+            vpnStatus = VPNStatus.WAIT.getCode();
+            isClickable = false;
         }
     }
 
@@ -654,7 +661,7 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
      */
     public void initVpnViewAfterAction() {
         tv_speed.setText("0");
-        LogUtils.i("initVpnViewAfterAction:%d", VPNStatus.SUCCESS.getCode());
+        LogUtils.i("initVpnViewAfterAction:%d", vpnStatus);
         isClickable = false;
         // Success: this shows the result, starts the delay and timer loops, records this game as
         // SPEEDING_ID with its start time, and notifies the speed list. When IS_ROCKET is set, it
@@ -685,7 +692,7 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
             }
         } else if ((vpnStatus == VPNStatus.ACC_ING.getCode() && !isReceive) || vpnStatus == VPNStatus.FAIL.getCode()) {
             speedResult(false);
-            vpnStatus = VPNStatus.FAIL.getCode();
+            vpnStatus = VPNStatus.STOP_SUCCESS.getCode();
             PreferenceUtil.putString("GLOBAL_ACC_SERVER_ID", "");
             doStopAction();
         } else if (vpnStatus == VPNStatus.STOP_SUCCESS.getCode() || vpnStatus == VPNStatus.STOP_WAIT.getCode()) {

@@ -63,6 +63,7 @@ public class LoginActivity extends BaseActivity {
         // The checkbox is forced unchecked every time the views are set up, so consent must be
         // given again on each visit.
         cb_check.setChecked(false);
+        iniClick();
         rl_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,8 +134,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * This method is not called from any code shown in this class, so tv_rule keeps its layout
-     * text unless it is called.
+     * Makes the two agreement titles in tv_rule open their pages.
      */
     private void iniClick() {
         //设置文字

@@ -161,4 +161,10 @@ public class MainActivity extends BaseActivity {
             AppManager.getAppManager().AppExit();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(vpnStatusReceiver);
+    }
 }

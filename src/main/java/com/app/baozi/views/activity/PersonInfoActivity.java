@@ -89,14 +89,14 @@ public class PersonInfoActivity extends BaseActivity implements EventBus.Subscri
     }
 
     private void refreshData() {
-        // Only name and phone are refreshed; the avatar and the stored userInfo keep their old
-        // values.
+        // Only name and phone are shown again; the avatar keeps its old image.
         HttpDataSource.YuelunGetUserInfo(UserUtils.getToken())
                 .compose(RxUtils.schedulersTransformer()) //线程调度
                 .compose(RxUtils.exceptionTransformer()) // 网络错误的异常转换
                 .subscribe(new NativeDisposableObserver<GetUserInfoBean>() {
                     @Override
                     public void onResult(GetUserInfoBean result) {
+                        userInfo = result;
                         tv_name.setText(result.getNickname());
                         tv_phone.setText(result.getTel());
                     }

@@ -140,12 +140,17 @@ public class RankActivity extends BaseActivity {
         if (ObjectUtils.isEmpty(selectRandId)) {
             return;
         }
+        String rankId = selectRandId;
         HttpDataSource.YuelunGetRankList(selectRandId, String.valueOf(page))
                 .compose(RxUtils.schedulersTransformer()) //线程调度
                 .compose(RxUtils.exceptionTransformer()) // 网络错误的异常转换
                 .subscribe(new NativeDisposableObserver<RankListEntity>() {
                     @Override
                     public void onResult(RankListEntity result) {
+                        // A reply for a type whose tab is no longer selected is dropped.
+                        if (!rankId.equals(selectRandId)) {
+                            return;
+                        }
                         List<GameListBeanX.ListDTO> list = result.getList();
                         if (page == 1) {
                             rankListAdapter.clear();

@@ -358,7 +358,12 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void openURL(String url) {
-            Intent itt = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            Uri uri = Uri.parse(url);
+            // Only web links leave for the browser.
+            if (!"http".equals(uri.getScheme()) && !"https".equals(uri.getScheme())) {
+                return;
+            }
+            Intent itt = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(itt);
         }
 
@@ -368,28 +373,31 @@ public class WebActivity extends BaseActivity {
                 return;
             }
             LogUtils.i(packageId, planId, price);
-            BottomDialogHelper bottomDialog = new BottomDialogHelper(IGetActivity());
-            bottomDialog.showPayWindow(price, new BottomDialogHelper.onDialogClickLisener() {
+            // Bridge calls arrive off the main thread; the pay sheet is shown on it.
+            runOnUiThread(() -> {
+                BottomDialogHelper bottomDialog = new BottomDialogHelper(IGetActivity());
+                bottomDialog.showPayWindow(price, new BottomDialogHelper.onDialogClickLisener() {
 
-                @Override
-                public void onPositive() {
-                    int position = PayType.WX.getCode();
-                    if (!AppUtils.checkAppInstalled("com.tencent.mm")) {
-                        AppUtils.toastShort(IGetContext(), "未安装微信,请先安装再进行支付!");
-                        return;
+                    @Override
+                    public void onPositive() {
+                        int position = PayType.WX.getCode();
+                        if (!AppUtils.checkAppInstalled("com.tencent.mm")) {
+                            AppUtils.toastShort(IGetContext(), "未安装微信,请先安装再进行支付!");
+                            return;
+                        }
+                        createOrder(position, packageId, planId, price);
                     }
-                    createOrder(position, packageId, planId, price);
-                }
 
-                @Override
-                public void onNature() {
-                    int position = PayType.ALI.getCode();
-                    if (!AppUtils.checkAppInstalled("com.eg.android.AlipayGphone")) {
-                        AppUtils.toastShort(IGetContext(), "未安装支付宝,请先安装再进行支付!");
-                        return;
+                    @Override
+                    public void onNature() {
+                        int position = PayType.ALI.getCode();
+                        if (!AppUtils.checkAppInstalled("com.eg.android.AlipayGphone")) {
+                            AppUtils.toastShort(IGetContext(), "未安装支付宝,请先安装再进行支付!");
+                            return;
+                        }
+                        createOrder(position, packageId, planId, price);
                     }
-                    createOrder(position, packageId, planId, price);
-                }
+                });
             });
         }
     }
