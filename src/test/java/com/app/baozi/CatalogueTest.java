@@ -15,13 +15,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.baozi.adapter.AllGameRightListAdapter;
+import com.app.baozi.adapter.RankListAdapter;
 import com.app.baozi.eventbus.EventBus;
+import com.app.baozi.models.GameListBeanX;
+import com.app.baozi.models.LabelInfoDTO;
 import com.app.baozi.models.SwtichAllGameResponse;
 import com.app.baozi.update.dialog.BannerDialog;
 import com.app.baozi.utils.PreferenceUtil;
@@ -34,11 +39,13 @@ import com.app.baozi.views.activity.RankActivity;
 import com.app.baozi.views.activity.SearchActivity;
 import com.app.baozi.views.activity.WebActivity;
 import com.app.baozi.views.easyrecyclerview.EasyRecyclerView;
+import com.app.baozi.views.easyrecyclerview.adapter.BaseViewHolder;
 import com.google.android.material.tabs.TabLayout;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -137,6 +144,25 @@ public class CatalogueTest {
         SwtichAllGameResponse.GameListDTO model = detailModel();
         assertEquals("1012", model.getSeletedAreaListDto().getArea_id());
         assertEquals("智能", model.getSeletedAccMethoidDto().getName());
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnLabelsAndLinksAndARowWithoutAreasBinds() {
+        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        BaseViewHolder all = new AllGameRightListAdapter(activity).OnCreateViewHolder(parent, 2);
+        all.setData(game(0, "热门"));
+        all.setData(game(0, "热门", "多区服", "新游"));
+        assertEquals(View.VISIBLE, all.itemView.findViewById(R.id.tv_lab3).getVisibility());
+
+        BaseViewHolder rank = new RankListAdapter(activity).OnCreateViewHolder(parent, 0);
+        rank.setData(game(1));
+        rank.setData(game(5));
+        TextView fourth = rank.itemView.findViewById(R.id.tv_bottom_lab4);
+        assertEquals(View.VISIBLE, fourth.getVisibility());
+        assertEquals("链接3", fourth.getText().toString());
+        fourth.performClick();
+        assertOpened(WebActivity.class, "url", "/web/link/3");
     }
 
     @Test
@@ -309,6 +335,29 @@ public class CatalogueTest {
     }
 
     // ---- helpers ----
+
+    /** A game with no areas, these label names and as many links ("链接i" to "/web/link/i"). */
+    private static GameListBeanX.ListDTO game(int links, String... labels) {
+        GameListBeanX.ListDTO g = new GameListBeanX.ListDTO();
+        g.setId("1");
+        g.setIsFree("0");
+        g.setAcc_method(0);
+        g.setArea_list(new ArrayList<>());
+        g.setLabelInfo(new ArrayList<>());
+        g.setLink_list(new ArrayList<>());
+        for (String name : labels) {
+            LabelInfoDTO label = new LabelInfoDTO();
+            label.setName(name);
+            g.getLabelInfo().add(label);
+        }
+        for (int i = 0; i < links; i++) {
+            LabelInfoDTO link = new LabelInfoDTO();
+            link.setTitle("链接" + i);
+            link.setLink("/web/link/" + i);
+            g.getLink_list().add(link);
+        }
+        return g;
+    }
 
     /** Launches the app and logs in (null: stays as it is). */
     private static MainActivity start(String phone) {

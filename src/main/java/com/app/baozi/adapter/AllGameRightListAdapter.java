@@ -90,9 +90,11 @@ public class AllGameRightListAdapter extends RecyclerArrayAdapter<GameListBeanX.
             iv_img.load(listDTO.getIcon());
             tv_name.setText(listDTO.getName());
 
-            // Shows up to four labels; extra labels beyond four are ignored. Hidden views are
-            // never made visible again here, so a recycled row that had hidden labels keeps them
-            // hidden.
+            // Shows up to four labels; extra labels beyond four are ignored. The slots are shown
+            // first, so a recycled row that hid some shows them again where this game has labels.
+            tv_lab2.setVisibility(View.VISIBLE);
+            tv_lab3.setVisibility(View.VISIBLE);
+            tv_lab4.setVisibility(View.VISIBLE);
             if (listDTO.getLabelInfo() != null && !listDTO.getLabelInfo().isEmpty()) {
                 if (listDTO.getLabelInfo().size() == 1) {
                     tv_lab1.setText(listDTO.getLabelInfo().get(0).getName());
@@ -126,9 +128,11 @@ public class AllGameRightListAdapter extends RecyclerArrayAdapter<GameListBeanX.
 
             boolean isAppInstall = AppUtils.isAppInstall(listDTO.getProcessList());
 
-            // Assumes area_list is non-null and non-empty; an empty list throws here. The first
-            // area's acc method is copied onto the item on every bind.
-            listDTO.setAcc_method(listDTO.getArea_list().get(0).getAcc_method());
+            // Assumes area_list is non-null. The first area's acc method is copied onto the item on
+            // every bind; an item with no area keeps its own.
+            if (!listDTO.getArea_list().isEmpty()) {
+                listDTO.setAcc_method(listDTO.getArea_list().get(0).getAcc_method());
+            }
             List<AccMethodDto> accMethodDtos = listDTO.getAccMethodDtos();
             ArrayList<AreaListDTO> area_list = listDTO.getArea_list();
             // A "0" not_install_start flag with the app missing shows the download text instead of

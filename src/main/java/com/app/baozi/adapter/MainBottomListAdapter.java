@@ -135,9 +135,11 @@ public class MainBottomListAdapter extends RecyclerArrayAdapter<GameListBeanX.Li
            // Install state is checked against the entry's process list, not its package name.
            boolean isInstall = AppUtils.isAppInstall(model.getProcessList());
             // This writes into the model. The acc method of the first area is stored on the entry
-            // before getAccMethodDtos is read, so that read may depend on it. An empty area list
-            // throws IndexOutOfBoundsException here.
-            model.setAcc_method(model.getArea_list().get(0).getAcc_method());
+            // before getAccMethodDtos is read, so that read may depend on it. An entry with an
+            // empty area list keeps its own.
+            if (!model.getArea_list().isEmpty()) {
+                model.setAcc_method(model.getArea_list().get(0).getAcc_method());
+            }
             List<AccMethodDto> accMethodDtos = model.getAccMethodDtos();
             ArrayList<AreaListDTO> areaListDTOS = model.getArea_list();
 

@@ -75,8 +75,10 @@ public class MainTopListAdapter extends RecyclerArrayAdapter<GameListBeanX.ListD
 
             boolean isInstall = AppUtils.isAppInstall(model.getProcessList());
             // This stores the first area's acc method on the model before the acc method list is
-            // read. It throws if the area list is empty.
-            model.setAcc_method(model.getArea_list().get(0).getAcc_method());
+            // read. An entry with an empty area list keeps its own.
+            if (!model.getArea_list().isEmpty()) {
+                model.setAcc_method(model.getArea_list().get(0).getAcc_method());
+            }
             List<AccMethodDto> accMethodDtos = model.getAccMethodDtos();
             ArrayList<AreaListDTO> areaListDTOS = model.getArea_list();
 

@@ -156,8 +156,10 @@ public class RankListAdapter extends RecyclerArrayAdapter<GameListBeanX.ListDTO>
 
             boolean isInstall = AppUtils.isAppInstall(model.getProcessList());
             // The model is mutated here: the first area's acc method is copied onto it before
-            // getAccMethodDtos is read. An empty area list throws IndexOutOfBoundsException.
-            model.setAcc_method(model.getArea_list().get(0).getAcc_method());
+            // getAccMethodDtos is read. An entry with an empty area list keeps its own.
+            if (!model.getArea_list().isEmpty()) {
+                model.setAcc_method(model.getArea_list().get(0).getAcc_method());
+            }
             List<AccMethodDto> accMethodDtos = model.getAccMethodDtos();
             ArrayList<AreaListDTO> areaListDTOS = model.getArea_list();
 
@@ -207,8 +209,9 @@ public class RankListAdapter extends RecyclerArrayAdapter<GameListBeanX.ListDTO>
             } else {
                 ll_lab.setVisibility(View.VISIBLE);
                 line.setVisibility(View.VISIBLE);
-                // Each branch binds exactly as many labels as there are links, 1 to 4, and hides
-                // the rest. Each listener captures its own fixed index into the link list.
+                // Each branch binds as many labels as there are links, 1 to 4, and hides the rest;
+                // links past the fourth are not shown. Each listener captures its own fixed index
+                // into the link list.
                 if (model.getLink_list().size() == 1) {
                     tv_bottom_lab1.setText(model.getLink_list().get(0).getTitle());
                     // The listener re-reads link 0 from the model on click rather than keeping the
@@ -283,9 +286,9 @@ public class RankListAdapter extends RecyclerArrayAdapter<GameListBeanX.ListDTO>
                     tv_bottom_lab2.setVisibility(View.VISIBLE);
                     tv_bottom_lab3.setVisibility(View.VISIBLE);
                     tv_bottom_lab4.setVisibility(View.GONE);
-                } else if (model.getLink_list().size() == 4) {
-                    // Four links fill every label. Each listener's index matches its label's
-                    // position.
+                } else {
+                    // Four or more links fill every label. Each listener's index matches its
+                    // label's position.
                     tv_bottom_lab1.setText(model.getLink_list().get(0).getTitle());
                     tv_bottom_lab1.setOnClickListener(new View.OnClickListener() {
                         @Override

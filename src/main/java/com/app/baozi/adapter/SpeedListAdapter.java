@@ -178,9 +178,8 @@ public class SpeedListAdapter extends RecyclerArrayAdapter<SwtichAllGameResponse
             }else {
                 ll_lab.setVisibility(View.VISIBLE);
                 line.setVisibility(View.VISIBLE);
-                // Only sizes 1 to 4 are handled, because the layout has four label views; for any
-                // other size the label views keep whatever text, listeners and visibility they had
-                // before.
+                // The layout has four label views, so sizes 1 to 3 fill as many and hide the rest,
+                // and four or more links fill all four; links past the fourth are not shown.
                 if(model.getLink_list().size()==1){
                     tv_lab1.setText(model.getLink_list().get(0).getTitle());
                     // Each listener reads the list from the model when the click happens, so it
@@ -252,7 +251,7 @@ public class SpeedListAdapter extends RecyclerArrayAdapter<SwtichAllGameResponse
                     tv_lab2.setVisibility(View.VISIBLE);
                     tv_lab3.setVisibility(View.VISIBLE);
                     tv_lab4.setVisibility(View.GONE);
-                }else  if(model.getLink_list().size()==4){
+                }else {
                     tv_lab1.setText(model.getLink_list().get(0).getTitle());
                     tv_lab1.setOnClickListener(new View.OnClickListener() {
                         @Override
