@@ -144,6 +144,11 @@ public class CatalogueTest {
         SwtichAllGameResponse.GameListDTO model = detailModel();
         assertEquals("1012", model.getSeletedAreaListDto().getArea_id());
         assertEquals("智能", model.getSeletedAccMethoidDto().getName());
+
+        // An entry whose method list was never set builds the default list, as the sheet does.
+        SwtichAllGameResponse.GameListDTO unset = new SwtichAllGameResponse.GameListDTO();
+        unset.setAcc_method(0);
+        assertEquals(2, unset.getAllAccMethodDtos().size());
     }
 
     @Test

@@ -150,7 +150,7 @@ public class SwtichAllGameResponse implements Serializable {
          * which is not stored, so later calls build another one.
          */
         public List<AccMethodDto> getAllAccMethodDtos() {
-            if (!accMethodDtos.isEmpty()) {
+            if (!ObjectUtils.isEmpty(accMethodDtos)) {
                 return accMethodDtos;
             }
             return getAccMethodDtos();
