@@ -13,6 +13,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.baozi.http.NativeDisposableObserver;
+import com.app.baozi.models.LabelInfoDTO;
 import com.app.baozi.utils.PreferenceUtil;
 import com.app.baozi.utils.UserUtils;
 import com.app.baozi.views.activity.LoginActivity;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** What NativeDisposableObserver does with the backend's answers, seen on real screens. */
@@ -65,6 +68,18 @@ public class BackendContractTest {
         } finally {
             CProxClient.setLinkDownForTest(false);
         }
+    }
+
+    @Test
+    public void anObserverOfAListGetsTheParsedList() {
+        List<List<LabelInfoDTO>> got = new ArrayList<>();
+        new NativeDisposableObserver<List<LabelInfoDTO>>() {
+            @Override
+            public void onResult(List<LabelInfoDTO> data) {
+                got.add(data);
+            }
+        }.onNext("{\"status\":\"ok\",\"data\":[{\"name\":\"热门\"}]}");
+        assertEquals("热门", got.get(0).get(0).getName());
     }
 
     private static Dialog openExchange(MainActivity main, String code) {

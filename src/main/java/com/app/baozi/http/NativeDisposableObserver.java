@@ -70,10 +70,11 @@ public abstract class NativeDisposableObserver<T> extends DisposableObserver<T> 
                 onRequestError();
             } else {
                 // This only works when the runtime class directly extends this class with a
-                // concrete type argument. A raw or further generic subclass fails the casts, and
-                // the outer catch then shows the exception message as a toast.
+                // concrete type argument, which may itself be generic (a list of items). A raw
+                // subclass fails the cast, and the outer catch then shows the exception message as
+                // a toast.
                 Type type = getClass().getGenericSuperclass();
-                Class cls = (Class) ((ParameterizedType) type).getActualTypeArguments()[0];
+                Type cls = ((ParameterizedType) type).getActualTypeArguments()[0];
                 TypeReference<BaseResponse<T>> typeReference = new TypeReference<BaseResponse<T>>(cls) {
                 };
 
@@ -88,8 +89,8 @@ public abstract class NativeDisposableObserver<T> extends DisposableObserver<T> 
                         try {
                             // The data's "type" field is read by reflection. When the data has no
                             // such field, the ReflectException branch passes the data straight to
-                            // onResult.
-                            String type_ = ReflectUtils.reflect(t.getData())
+                            // onResult; a field that is not a string matches no type below.
+                            Object type_ = ReflectUtils.reflect(t.getData())
                                     .field("type").get();
                             if ("logout".equals(type_)) {
 
