@@ -236,12 +236,12 @@ public class InfoPagesTest {
         done.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(web.isFinishing());
 
-        // The stored config turns video mode off (switch_video binds as 0): a later home tab
-        // opens the news page.
+        // The stored config keeps video mode on (switch_video 1): a later home tab opens the
+        // free-time page again.
         MainActivity later = (MainActivity) AppHost.launch();
         AppHost.tab(later, 0).findViewById(R.id.iv_notice).performClick();
         web = (WebActivity) AppHost.follow(later);
-        assertEquals("https://www.app-host.example/mobile/news", shadowOf(AppHost.webView(web)).getLastLoadedUrl());
+        assertEquals(BASE + "/web/free_time?session_id=" + UserUtils.getToken(), shadowOf(AppHost.webView(web)).getLastLoadedUrl());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class YuelunNewConfig extends BasePojo implements Serializable {
     }
 
     public void setSwitch_video(int switch_video) {
-        this.switch_video = 0;
+        this.switch_video = switch_video;
     }
 
     public String getFree_time_url() {
