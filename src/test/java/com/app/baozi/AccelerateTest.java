@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.baozi.eums.VPNStatus;
 import com.app.baozi.models.SwtichAllGameResponse;
+import com.app.baozi.models.YuelunGetGameInfoBean;
 import com.app.baozi.service.BaoziVpnService;
 import com.app.baozi.utils.AppUtils;
 import com.app.baozi.utils.PreferenceUtil;
@@ -137,6 +138,22 @@ public class AccelerateTest {
         AppHost.idle();
         List<String> rows = AppHost.texts(list(AppHost.tab(main, 1), R.id.recyclerView));
         assertTrue(rows.toString(), rows.contains("待加速") && !rows.contains("加速中"));
+    }
+
+    @Test
+    public void aGameListedWithThisAppRoutesTheGameAlone() {
+        MainActivity main = (MainActivity) AppHost.launch();
+        AppHost.loginByPhone("13900000606");
+        GameDetailActivity detail = openGame(main, QINGYUN);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppHost.waitFor("game info", () -> PreferenceUtil.getObject("GLOBAL_ACC_GAME", null) != null);
+        YuelunGetGameInfoBean.GameInfoBean info = PreferenceUtil.getObject("GLOBAL_ACC_GAME", null);
+        info.getProcess_list().add(0, "com.app.baozi");
+        PreferenceUtil.putObject("GLOBAL_ACC_GAME", info);
+        consent(detail);
+        until("running", () -> speeding() != null);
+        assertEquals(Collections.singletonList("com.example.qingyun"), ShadowVpnBuilder.established.allowedApps);
+        assertTrue(ShadowVpnBuilder.established.disallowedApps.isEmpty());
     }
 
     @Test

@@ -21,10 +21,9 @@ import com.google.gson.Gson;
 public class PingRunable implements Runnable {
 
     /**
-     * Plain field with no volatile, so a write from another thread is not guaranteed to be seen by
-     * this loop promptly.
+     * Set from another thread to end the loop, hence volatile.
      */
-    public boolean destory = false;
+    public volatile boolean destory = false;
     int pingDurating = 300;
     Context context;
 

@@ -58,10 +58,9 @@ public class YueLunConnectRunable implements YueLunRunable {
     private Thread checkThreadRunging;
     private Thread vpnStartThread;
     /**
-     * Plain field written from shutDown and reConnect and read by the monitor thread with no
-     * volatile.
+     * Written from shutDown and reConnect and read by the monitor thread, hence volatile.
      */
-    private boolean stopThread = false;
+    private volatile boolean stopThread = false;
 
     private boolean isDownload;
 
@@ -239,13 +238,14 @@ public class YueLunConnectRunable implements YueLunRunable {
                                 if (nRec == -1) {//-1 是只vpn错误
                                     BaoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
                                 }
-                                // Reached only if start returns without throwing; shutDown spins
-                                // until it sees this value.
+                                // Set here or, if start throws, in the catch; shutDown spins until
+                                // it sees this value.
                                 yueVpnThreadStatus.set(YlVpnThreadStatus.FINISH_LOOP.getCode());
                                 LogUtils.i("YuelunProxyJni start rec:" + nRec);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 LogUtils.i("vpn start vpn exception");
+                                yueVpnThreadStatus.set(YlVpnThreadStatus.FINISH_LOOP.getCode());
                             }
                         }
                     };
@@ -399,9 +399,12 @@ public class YueLunConnectRunable implements YueLunRunable {
 
             for (String s : processList) {
                 // This app's own package is excluded so its traffic does not loop through its own
-                // VPN.
+                // VPN: alone it is disallowed; beside other apps the allowed list already leaves it
+                // out, and a builder takes no mix of allowed and disallowed apps.
                 if (s.compareToIgnoreCase("com.app.baozi") == 0) {
-                    builder.addDisallowedApplication(s);
+                    if (processList.size() == 1) {
+                        builder.addDisallowedApplication(s);
+                    }
                 } else {
                     builder.addAllowedApplication(s);
                 }
