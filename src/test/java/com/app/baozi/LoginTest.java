@@ -3,10 +3,12 @@ package com.app.baozi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -163,6 +166,18 @@ public class LoginTest {
         AppHost.waitFor("refusal", () -> "验证码错误".equals(AppHost.toast()));
         assertFalse(UserUtils.isLogin());
         assertFalse(phone.isFinishing());
+    }
+
+    @Test
+    public void theWaitDialogOfALaterLoginIsBuiltOnTheLaterScreen() {
+        ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
+        UserUtils.showCustomDialog(first.get());
+        UserUtils.dismissCustomDialog();
+        first.destroy();
+        Activity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        UserUtils.showCustomDialog(second);
+        assertSame(second, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        UserUtils.dismissCustomDialog();
     }
 
     @Test

@@ -40,8 +40,8 @@ import org.json.JSONObject;
  */
 public class UserUtils {
     /**
-     * Shared across calls: created on first show with the first context passed, then reused, so
-     * later activities show the dialog built for the earlier one.
+     * Created on show with the context passed and dropped on dismiss, so a later login builds it
+     * again for its own activity.
      */
     public static CustomDialog dialog;
 
@@ -125,8 +125,7 @@ public class UserUtils {
                     // 跳转其它登录方式
                     toThirdLogin(activity);
 
-                    // A non-JSON result throws here; the catch then calls toThirdLogin a second
-                    // time.
+                    // A non-JSON result throws here; the catch does not call toThirdLogin again.
                     JSONObject obj = new JSONObject(result);
                     // 授权失败错误信息
                     String desc = obj.optString("innerDesc");
@@ -137,7 +136,9 @@ public class UserUtils {
             } catch (Exception e) {
                 e.printStackTrace();
                 //一键登录失败后跳转其他登录方式
-                toThirdLogin(activity);
+                if (code == 1000) {
+                    toThirdLogin(activity);
+                }
             }finally {
                 dismissCustomDialog();
             }
@@ -252,7 +253,7 @@ public class UserUtils {
                 // 授权页登录按钮高度
                 .setLogBtnHeight(55)
                 // 授权页登录按钮字体颜色
-                .setLogBtnTextColor(R.color.color_111828)
+                .setLogBtnTextColor(context.getResources().getColor(R.color.color_111828))
 
                 .addCustomView(textView,false, false, new ShanYanCustomInterface()
                 {
@@ -316,7 +317,7 @@ public class UserUtils {
 
 
     /**
-     * Lazily creates the shared dialog; see the note on the dialog field about context reuse.
+     * Creates the dialog if none is open; see the note on the dialog field about its context.
      */
     public static void showCustomDialog(Context context){
         if (dialog == null){
@@ -328,6 +329,7 @@ public class UserUtils {
     public static void dismissCustomDialog(){
         if (dialog != null){
             dialog.dismiss();
+            dialog = null;
         }
     }
 
