@@ -107,8 +107,19 @@ public class AdUtils {
 
     public static boolean isSdkVersionAtLeast(String setSdkVersion) {
         String sdkVersion = AdUtils.getSdkVersion();
-        // Compares versions as plain strings, so "10.0" sorts below "9.0"; either side empty gives
-        // false.
-        return !TextUtils.isEmpty(sdkVersion) && !TextUtils.isEmpty(setSdkVersion) && sdkVersion.compareTo(setSdkVersion) >= 0;
+        // Compares versions part by part as numbers, so "10.0" is above "9.0" and a missing part
+        // counts as 0; either side empty gives false.
+        if (TextUtils.isEmpty(sdkVersion) || TextUtils.isEmpty(setSdkVersion)) {
+            return false;
+        }
+        String[] have = sdkVersion.split("\\."), want = setSdkVersion.split("\\.");
+        for (int i = 0; i < Math.max(have.length, want.length); i++) {
+            int h = i < have.length ? Integer.parseInt(have[i]) : 0;
+            int w = i < want.length ? Integer.parseInt(want[i]) : 0;
+            if (h != w) {
+                return h > w;
+            }
+        }
+        return true;
     }
 }
