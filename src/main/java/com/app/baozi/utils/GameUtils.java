@@ -111,13 +111,13 @@ public class GameUtils {
         builder.setView(view);
         view.findViewById(R.id.cancel).setOnClickListener(view1 -> {
             if (alertDialog!=null){
-                alertDialog.hide();
+                alertDialog.dismiss();
                 alertDialog = null;
             }
         });
         view.findViewById(R.id.sure).setOnClickListener(view1 -> {
             if (alertDialog!=null){
-                alertDialog.hide();
+                alertDialog.dismiss();
                 alertDialog = null;
             }
             downloadGame(activity,listDTO.getName(),listDTO.getDownUrl(),listDTO.getProcessList());
@@ -244,7 +244,7 @@ public class GameUtils {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 NotificationManagerCompat.from(activity).notify(2, builderProgress.build());
                             } else {
-                                notificationManager.notify(2,notification);
+                                notificationManager.notify(2,builderProgress.build());
                             }
                         }
                     }
