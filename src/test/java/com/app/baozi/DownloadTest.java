@@ -207,6 +207,7 @@ public class DownloadTest {
         View view = updateDialog(main).getDialog().getWindow().getDecorView();
         view.findViewById(R.id.tv_update).performClick();
         waitLong("update error", () -> "更新报错".equals(AppHost.toast()));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.tv_update).getVisibility());
         assertFalse(new File(app.getExternalCacheDir(), "v1.1.0.apk").exists());
 
         AppHost.loginByPhone("13900001002");

@@ -22,6 +22,10 @@ public class BannerDialog extends BaseDialogFragment {
         this.context = context;
     }
 
+    /** The system makes the dialog again with this one (rotation, process restore). */
+    public BannerDialog() {
+    }
+
     ImageView iv_banner,iv_close;
 
     @Override
@@ -35,6 +39,7 @@ public class BannerDialog extends BaseDialogFragment {
     public void initView(View view, final Dialog dialog) {
         iv_banner = view.findViewById(R.id.iv_banner);
         iv_close = view.findViewById(R.id.iv_close);
+        if (context == null) context = getActivity();
 
         Bundle bundle = getArguments();
         image = bundle.getString("image");

@@ -32,6 +32,10 @@ public class UpdateDialog extends BaseDialogFragment {
         this.context = context;
     }
 
+    /** The system makes the dialog again with this one (rotation, process restore). */
+    public UpdateDialog() {
+    }
+
     LinearLayout  ll_bg,ll_pro;
     TextView tv_title,tv_version,tv_content,tv_pro,tv_update;
     ProgressBar pro_update;
@@ -53,6 +57,7 @@ public class UpdateDialog extends BaseDialogFragment {
         pro_update = view.findViewById(R.id.pro_update);
         tv_pro = view.findViewById(R.id.tv_pro);
         tv_update = view.findViewById(R.id.tv_update);
+        if (context == null) context = getActivity();
 
         Bundle bundle = getArguments();
         title = bundle.getString("title");
@@ -120,6 +125,9 @@ public class UpdateDialog extends BaseDialogFragment {
                             @Override
                             public void onError(Throwable e) {
                                 AppUtils.toastShort(context, "更新报错");
+                                // The button comes back, so a forced update can be tried again.
+                                ll_pro.setVisibility(View.GONE);
+                                tv_update.setVisibility(View.VISIBLE);
                             }
                         };
                         HttpDownManager.getInstance().startDown(downInfo,listener);

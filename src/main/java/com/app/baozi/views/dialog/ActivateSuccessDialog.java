@@ -22,6 +22,10 @@ public class ActivateSuccessDialog extends BaseDialogFragment {
         this.context = context;
     }
 
+    /** The system makes the dialog again with this one (rotation, process restore). */
+    public ActivateSuccessDialog() {
+    }
+
     @Override
     public void initView(View view, Dialog dialog) {
         // Null when no "tip" argument was put in the bundle; setText then shows empty text.

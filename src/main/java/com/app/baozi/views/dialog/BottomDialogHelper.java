@@ -63,15 +63,12 @@ public class BottomDialogHelper {
         view.findViewById(R.id.cancel).setOnClickListener(view1 -> dialog.dismiss());
         initAccMethodTagLayout(gameListDTO, view);
         initAreaTabAdapter(gameListDTO, view);
-        // onPositive runs before the selection check, so the listener is called even when nothing
-        // is selected and the toast follows.
+        // onPositive runs only after the selection check, so nothing is handed on when nothing is
+        // selected and only the toast shows.
         view.findViewById(R.id.sure).setOnClickListener(view1 -> {
 
             if (ObjectUtils.isEmpty(gameListDTO)) {
                 return;
-            }
-            if (onChooseAreaDialog != null) {
-                onChooseAreaDialog.onPositive(gameListDTO);
             }
             AccMethodDto seletedAccMethoidDto = gameListDTO.getSeletedAccMethoidDto();
             AreaListDTO seletedAreaListDto = gameListDTO.getSeletedAreaListDto();
@@ -79,6 +76,9 @@ public class BottomDialogHelper {
                 AppUtils.toastShort(activity, "请选择区服或者加速模式");
                 return;
             } else {
+                if (onChooseAreaDialog != null) {
+                    onChooseAreaDialog.onPositive(gameListDTO);
+                }
                 // When asked to finish, the host activity is closed unless it is MainActivity.
                 if (isFinishActivity) {
                     if (!(activity instanceof MainActivity)) {

@@ -22,6 +22,10 @@ public class CouponExchangeSuccessDialog extends BaseDialogFragment {
         this.context = context;
     }
 
+    /** The system makes the dialog again with this one (rotation, process restore). */
+    public CouponExchangeSuccessDialog() {
+    }
+
     @Override
     public void initView(View view, Dialog dialog) {
         String tip = getArguments().getString("tip");

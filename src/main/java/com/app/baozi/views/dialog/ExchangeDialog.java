@@ -32,11 +32,16 @@ public class ExchangeDialog extends BaseDialogFragment {
         this.activity = activity;
     }
 
+    /** The system makes the dialog again with this one (rotation, process restore). */
+    public ExchangeDialog() {
+    }
+
     @Override
     public void initView(View view, Dialog dialog) {
         et_exchange = view.findViewById(R.id.et_exchange);
         tv_confirm = view.findViewById(R.id.tv_confirm);
         iv_close = view.findViewById(R.id.iv_close);
+        if (activity == null) activity = getActivity();
         iv_close.setOnClickListener(v -> dismiss());
         tv_confirm.setOnClickListener(v -> {
             String code = et_exchange.getText().toString();

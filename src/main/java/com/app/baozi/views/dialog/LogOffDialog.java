@@ -30,12 +30,18 @@ public class LogOffDialog extends BaseDialogFragment {
         this.dialogListener = dialogListener;
     }
 
+    /** The system makes the dialog again with this one (rotation, process restore); the listener
+     * is not kept, so the button then only closes the dialog. */
+    public LogOffDialog() {
+    }
+
     @Override
     public void initView(View rootView, Dialog dialog) {
         ll_bg = rootView.findViewById(R.id.ll_bg);
         tv_web = rootView.findViewById(R.id.tv_web);
         tv_cancel = rootView.findViewById(R.id.tv_cancel);
         tv_confirm = rootView.findViewById(R.id.tv_confirm);
+        if (context == null) context = getActivity();
         // Tapping the outer background closes the dialog without calling the listener.
         ll_bg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +65,7 @@ public class LogOffDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 // The listener's onConfirm runs before dismiss, so it still sees the dialog
                 // attached.
-                dialogListener.onConfirm();
+                if (dialogListener != null) dialogListener.onConfirm();
                 dismiss();
             }
         });

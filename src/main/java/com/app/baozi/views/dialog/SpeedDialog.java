@@ -29,6 +29,11 @@ public class SpeedDialog extends BaseDialogFragment {
         this.dialogListener = dialogListener;
     }
 
+    /** The system makes the dialog again with this one (rotation, process restore); the listener
+     * is not kept, so the button then only closes the dialog. */
+    public SpeedDialog() {
+    }
+
     @Override
     public void initView(View rootView, Dialog dialog) {
 
@@ -55,7 +60,7 @@ public class SpeedDialog extends BaseDialogFragment {
                 // NOTICE_CHECKED right away. It is saved only on confirm, so cancelling leaves the
                 // stored value unchanged.
                 PreferenceUtil.putBoolean("NOTICE_CHECKED", cb_check.isChecked());
-                dialogListener.onConfirm();
+                if (dialogListener != null) dialogListener.onConfirm();
                 dismiss();
             }
         });

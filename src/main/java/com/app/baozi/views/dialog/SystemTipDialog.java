@@ -26,6 +26,11 @@ public class SystemTipDialog extends BaseDialogFragment {
         this.dialogListener = dialogListener;
     }
 
+    /** The system makes the dialog again with this one (rotation, process restore); the listener
+     * is not kept, so the button then only closes the dialog. */
+    public SystemTipDialog() {
+    }
+
     @Override
     public void initView(View rootView, Dialog dialog) {
         // Arguments must be set with a "tip" entry before the dialog is shown. If no arguments
@@ -46,7 +51,7 @@ public class SystemTipDialog extends BaseDialogFragment {
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogListener.onConfirm();
+                if (dialogListener != null) dialogListener.onConfirm();
                 dismiss();
             }
         });
