@@ -32,6 +32,7 @@ import com.app.baozi.views.activity.MainActivity;
 import com.app.baozi.views.activity.WebActivity;
 import com.app.baozi.views.dialog.CouponExchangeSuccessDialog;
 import com.app.baozi.views.easyrecyclerview.EasyRecyclerView;
+import com.app.baozi.views.fragment.ChargeAllFragment;
 import com.app.baozi.views.fragment.ChargeMobileFragment;
 import com.baozi.ylsdk.CProxClient;
 import com.google.android.material.tabs.TabLayout;
@@ -77,11 +78,7 @@ public class PurchaseTest {
 
     @Test
     public void aChosenCouponLowersThePlanPrice() throws Exception {
-        MainActivity main = (MainActivity) AppHost.launch();
-        AppHost.loginByPhone("13900000802");
-        // The account already holds a coupon (exchanging a cd-key on the coupon screen is the next test).
-        CProxClient.YuelunReceiveCdkey(UserUtils.getToken(), "QUAN3");
-        ChargeActivity charge = openCharge(main).get();
+        ChargeActivity charge = openChargeWithACoupon("13900000802");
         View page = page(charge).getView();
 
         page.findViewById(R.id.ll_coupon).performClick();
@@ -223,16 +220,9 @@ public class PurchaseTest {
 
     @Test
     public void switchingPlansGivesTheCouponBackToTheOldPlan() throws Exception {
-        MainActivity main = (MainActivity) AppHost.launch();
-        AppHost.loginByPhone("13900000807");
-        CProxClient.YuelunReceiveCdkey(UserUtils.getToken(), "QUAN3");
-        ChargeActivity charge = openCharge(main).get();
+        ChargeActivity charge = openChargeWithACoupon("13900000807");
         View page = page(charge).getView();
-        page.findViewById(R.id.ll_coupon).performClick();
-        CouponActivity coupons = (CouponActivity) AppHost.follow(charge);
-        item(coupons.getWindow().getDecorView(), 0).performClick();
-        coupons.findViewById(R.id.tv_confirm).performClick();
-        AppHost.idleFor(100);
+        pickFirstCoupon(charge, page);
         assertTrue(AppHost.texts(page).contains("总价￥16.9"));
 
         item(page, 1).performClick();
@@ -244,6 +234,43 @@ public class PurchaseTest {
         // Back on the first plan the coupon is no longer applied.
         item(page, 0).performClick();
         assertEquals("19.9", paySheetPrice(page));
+    }
+
+    @Test
+    public void theAllPlatformPaySheetTakesAChosenCouponOffOnce() throws Exception {
+        ChargeActivity charge = openChargeWithACoupon("13900000809");
+        ChargeAllFragment all = new ChargeAllFragment();
+        charge.getSupportFragmentManager().beginTransaction().add(android.R.id.content, all).commitNow();
+        AppHost.idleFor(100);
+        View page = all.getView();
+        pickFirstCoupon(charge, page);
+        assertEquals("26.9", paySheetPrice(page)); // 月卡 29.9 less 3
+    }
+
+    @Test
+    public void theCouponRowWaitsForThePlans() {
+        AppHost.launch();
+        CProxClient.setLinkDownForTest(true);
+        try {
+            ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+            AppHost.idle();
+            page(charge).getView().findViewById(R.id.ll_coupon).performClick();
+        } finally {
+            CProxClient.setLinkDownForTest(false);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPageViewMadeAgainKeepsOneSpacingAndItsPlans() {
+        ChargeActivity charge = openCharge("13900000810");
+        ChargeMobileFragment fragment = page(charge);
+        charge.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        charge.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        AppHost.idleFor(100);
+        EasyRecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        assertEquals(1, list.getRecyclerView().getItemDecorationCount());
+        assertEquals(3, list.getRecyclerView().getAdapter().getItemCount());
     }
 
     @Test
@@ -289,6 +316,14 @@ public class PurchaseTest {
         return openCharge(main).get();
     }
 
+    /** As above, the account already holding a 月卡3元券 (exchanging a cd-key on the coupon screen is a test of its own). */
+    private static ChargeActivity openChargeWithACoupon(String phone) {
+        MainActivity main = (MainActivity) AppHost.launch();
+        AppHost.loginByPhone(phone);
+        CProxClient.YuelunReceiveCdkey(UserUtils.getToken(), "QUAN3");
+        return openCharge(main).get();
+    }
+
     /**
      * Mine tab -> the open button -> the purchase notice -> confirm; the screen's controller is
      * kept so a test can send it to the background and back, as a trip to the wallet app does.
@@ -311,6 +346,15 @@ public class PurchaseTest {
 
     private static ChargeMobileFragment page(ChargeActivity charge) {
         return (ChargeMobileFragment) charge.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** Taps the page's coupon row and confirms the first coupon on the coupon screen. */
+    private static void pickFirstCoupon(ChargeActivity charge, View page) {
+        page.findViewById(R.id.ll_coupon).performClick();
+        CouponActivity coupons = (CouponActivity) AppHost.follow(charge);
+        item(coupons.getWindow().getDecorView(), 0).performClick();
+        coupons.findViewById(R.id.tv_confirm).performClick();
+        AppHost.idleFor(100);
     }
 
     /** Opens the pay sheet, reads its price and closes it. */

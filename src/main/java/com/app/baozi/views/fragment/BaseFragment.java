@@ -54,6 +54,8 @@ public abstract class BaseFragment extends Fragment implements IActivityHelper {
     }
 
     private View containerView;
+    /** True once the setup below has run on containerView, which is kept for a later view. */
+    private boolean viewSetUp;
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
@@ -91,9 +93,10 @@ public abstract class BaseFragment extends Fragment implements IActivityHelper {
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (null == getActivity() || getActivity().isFinishing() || !isAdded() || isDetached()) {
+        if (null == getActivity() || getActivity().isFinishing() || !isAdded() || isDetached() || viewSetUp) {
             return;
         }
+        viewSetUp = true;
 
         initMap(savedInstanceState);
         IFindViews(containerView);

@@ -118,15 +118,9 @@ public class ChargeAllFragment extends BaseFragment implements EventBus.Subscrib
                 if (null == model) {
                     return;
                 }
+                // The SELECT_COUPON_ALL handler has already taken a picked coupon off the plan
+                // price, which createOrder sends too.
                 float value = Float.parseFloat(model.getPrice());
-                if (null != couponBean) {
-                    for (int i = 0; i < couponBean.getPackage_plan().size(); i++) {
-                        if (model.getId().equals(couponBean.getPackage_plan().get(i).getId())) {
-                            value = value - Float.parseFloat(couponBean.getValue());
-                            break;
-                        }
-                    }
-                }
                 new BottomDialogHelper(IGetActivity()).showPayWindow(String.valueOf(value), new BottomDialogHelper.onDialogClickLisener() {
                     @Override
                     public void onPositive() {
@@ -179,7 +173,8 @@ public class ChargeAllFragment extends BaseFragment implements EventBus.Subscrib
                 if (TextUtils.equals(resultStatus, "9000")) {
                     AppUtils.toastShort(IGetContext(), "支付成功");
                     EventBus.getInstance().notifyDataUpdate("REFRESH_MINE", "");
-                    IGetActivity().finish();
+                    // The user may have left the screen while paying.
+                    if (IGetActivity() != null) IGetActivity().finish();
                 } else {
                     AppUtils.toastShort(IGetContext(), "支付失败");
                 }
@@ -240,6 +235,15 @@ public class ChargeAllFragment extends BaseFragment implements EventBus.Subscrib
     }
 
     public void YuelunGetCouponList(String plan_id, String is_activity) {
+        HttpDataSource.YuelunGetCouponList(UserUtils.getToken(), plan_id, is_activity)
+                .compose(RxUtils.exceptionTransformer())
+                .compose(RxUtils.schedulersTransformer())
+                .subscribe(new NativeDisposableObserver<CouponPojo>() {
+                    @Override
+                    public void onResult(CouponPojo object) {
+                        couponPojo = object;
+                    }
+                });
     }
 
     public void YuelunGetPacektList() {

@@ -99,8 +99,8 @@ public class ChargeMobileFragment extends BaseFragment implements EventBus.Subsc
                         AppUtils.toastShort(IGetContext(), "支付成功");
                         EventBus.getInstance().notifyDataUpdate("REFRESH_MINE", "");
                         // Closing the host activity on success returns the user to the screen that
-                        // launched the purchase.
-                        IGetActivity().finish();
+                        // launched the purchase, unless the user has left it already.
+                        if (IGetActivity() != null) IGetActivity().finish();
                     } else {
                         // 判断resultStatus 为非"9000"则代表可能支付失败
                         AppUtils.toastShort(IGetContext(), "支付失败");
@@ -168,6 +168,10 @@ public class ChargeMobileFragment extends BaseFragment implements EventBus.Subsc
         ll_coupon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // model is null until the plan list has loaded, so a tap before that does nothing.
+                if (null == model) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("model", couponPojo);
                 bundle.putString("type", "mobile");
@@ -177,8 +181,6 @@ public class ChargeMobileFragment extends BaseFragment implements EventBus.Subsc
                 } else {
                     bundle.putString("selected_id", "");
                 }
-                // model is null until the plan list has loaded, so tapping here before that
-                // throws.
                 bundle.putString("id", model.getId());
                 bundle.putString("is_activity", model.getIs_activity());
                 AppUtils.jump(IGetContext(), CouponActivity.class, bundle);
