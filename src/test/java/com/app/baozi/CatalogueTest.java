@@ -9,14 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,19 +36,27 @@ import com.app.baozi.views.activity.MainActivity;
 import com.app.baozi.views.activity.RankActivity;
 import com.app.baozi.views.activity.SearchActivity;
 import com.app.baozi.views.activity.WebActivity;
+import com.app.baozi.views.dialog.ActivateSuccessDialog;
+import com.app.baozi.views.dialog.SystemTipDialog;
 import com.app.baozi.views.easyrecyclerview.EasyRecyclerView;
+import com.baozi.ylsdk.CProxClient;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -195,6 +206,59 @@ public class CatalogueTest {
         AppHost.idle();
         assertTrue(((List<?>) PreferenceUtil.getObject("SPEED_LIST", null)).isEmpty());
         assertTrue(speed.findViewById(R.id.ll_empty).isShown() && !speed.findViewById(R.id.ll_speed_list).isShown());
+    }
+
+    @Test
+    public void anInstalledGameJoinsTheSpeedListOnce() {
+        PackageInfo xinghai = new PackageInfo();
+        xinghai.packageName = "com.example.xinghai"; // 星海远征, in two categories
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(xinghai);
+        start(null);
+        assertEquals(1, speedList().size());
+        assertEquals("101", speedList().get(0).getId());
+    }
+
+    @Test
+    public void aFirstGameGroupOfFewerThanEightFillsBothTopGrids() throws Exception {
+        Field db = CProxClient.class.getDeclaredField("db");
+        db.setAccessible(true);
+        CProxClient.CurlInit();
+        JsonObject config = ((JsonObject) db.get(null)).getAsJsonObject("config");
+        JsonArray groups = config.getAsJsonArray("game_list");
+        JsonArray short5 = groups.deepCopy();
+        for (int i = 0; i < 4; i++) short5.get(0).getAsJsonObject().getAsJsonArray("games").remove(5);
+        config.add("game_list", short5);
+        try {
+            MainActivity main = start(null);
+            for (int i = 0; i < 2; i++) {
+                assertEquals(5, ((EasyRecyclerView) tab(main, i).findViewById(R.id.recyclerView_top)).getRecyclerView().getAdapter().getItemCount());
+            }
+        } finally {
+            config.add("game_list", groups);
+        }
+    }
+
+    @Test
+    public void shownDialogsAreMadeAgainWhenTheScreenIsRecreated() {
+        start("13900000506");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        AppHost.tapGame(screen.get(), "机甲风暴"); // the download tip
+        ActivateSuccessDialog done = new ActivateSuccessDialog(screen.get()); // as a gift code shows it
+        Bundle args = new Bundle();
+        args.putString("tip", "兑换成功");
+        done.setArguments(args);
+        done.show(screen.get().getSupportFragmentManager(), null);
+        AppHost.idle();
+        screen.recreate(); // the banner popup and the update offer are shown too
+        AppHost.idle();
+        int restored = 0;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof SystemTipDialog || f instanceof ActivateSuccessDialog) {
+                ((DialogFragment) f).getDialog().findViewById(R.id.tv_confirm).performClick();
+                restored++;
+            }
+        }
+        assertEquals(2, restored);
     }
 
     @Test

@@ -50,6 +50,9 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
 
 /**
@@ -92,6 +95,8 @@ public class MainFragment extends BaseFragment {
      * rank icon does nothing while it is null.
      */
     YuelunNewConfig model;
+    /** The requests below; those still running are disposed when the fragment is destroyed. */
+    CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public int IGetContentViewResId() {
@@ -261,10 +266,10 @@ public class MainFragment extends BaseFragment {
 
 
     public void YuelunGetAdList() {
-        HttpDataSource.YuelunGetAdList()
+        disposables.add((Disposable) HttpDataSource.YuelunGetAdList()
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
-                .subscribe(new NativeDisposableObserver<AdBean>() {
+                .subscribeWith(new NativeDisposableObserver<AdBean>() {
                     @Override
                     public void onResult(AdBean bean) {
                         // When there is no ad data, the banner is hidden instead of being left
@@ -281,14 +286,14 @@ public class MainFragment extends BaseFragment {
                                 .setAdapter(new ImageAdapter(bean.getAd_list()))
                                 .setIndicator(new CircleIndicator(getActivity()));
                     }
-                });
+                }));
     }
 
     public void YuelunGetBanner() {
-        HttpDataSource.YuelunGetBanner()
+        disposables.add((Disposable) HttpDataSource.YuelunGetBanner()
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
-                .subscribe(new NativeDisposableObserver<BannerResponseBean>() {
+                .subscribeWith(new NativeDisposableObserver<BannerResponseBean>() {
                     @Override
                     public void onResult(BannerResponseBean bean) {
                         // Only the first item is shown as a popup dialog. An empty or missing list
@@ -304,7 +309,7 @@ public class MainFragment extends BaseFragment {
                         bannerDialog.show(getChildFragmentManager(), null);
 
                     }
-                });
+                }));
     }
 
     /**
@@ -371,10 +376,10 @@ public class MainFragment extends BaseFragment {
      * shows the update dialog. It also starts the full game list request.
      */
     public void YuelunGetNewConfig() {
-        HttpDataSource.YuelunGetNewConfig()
+        disposables.add((Disposable) HttpDataSource.YuelunGetNewConfig()
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
-                .subscribe(new NativeDisposableObserver<YuelunNewConfig>() {
+                .subscribeWith(new NativeDisposableObserver<YuelunNewConfig>() {
                     @Override
                     public void onResult(YuelunNewConfig m) {
                         model = m;
@@ -395,10 +400,10 @@ public class MainFragment extends BaseFragment {
 
                             // A page size of Integer.MAX_VALUE, page "1", asks for every game in
                             // one response. The token may be empty if the user is not logged in.
-                            HttpDataSource.YuelunSearchGamelist(UserUtils.getToken(), "", "", "", "1", String.valueOf(Integer.MAX_VALUE))//请求全部游戏
+                            disposables.add((Disposable) HttpDataSource.YuelunSearchGamelist(UserUtils.getToken(), "", "", "", "1", String.valueOf(Integer.MAX_VALUE))//请求全部游戏
                                     .compose(RxUtils.schedulersTransformer())
                                     .compose(RxUtils.exceptionTransformer())
-                                    .subscribe(new NativeDisposableObserver<SearchGameListResponse>() {
+                                    .subscribeWith(new NativeDisposableObserver<SearchGameListResponse>() {
                                         @Override
                                         public void onResult(SearchGameListResponse response) {
                                             // An empty result keeps the current list and title
@@ -412,13 +417,15 @@ public class MainFragment extends BaseFragment {
                                             mainBottomListAdapter.clear();
                                             mainBottomListAdapter.addAll(response.getList());
                                         }
-                                    });
+                                    }));
 
                             // The first game group fills the top grid, as SpeedListFragment fills its own.
-                            if (model.getGame_list().size() > 1) {
+                            // At most eight games; a config without a game list leaves the grid.
+                            if (!ObjectUtils.isEmpty(model.getGame_list())) {
                                 tv_top.setText(model.getGame_list().get(0).getName());
                                 mainTopListAdapter.clear();
-                                mainTopListAdapter.addAll(model.getGame_list().get(0).getList().subList(0, 8));
+                                List<GameListBeanX.ListDTO> top = model.getGame_list().get(0).getList();
+                                mainTopListAdapter.addAll(top.subList(0, Math.min(8, top.size())));
                             }
 
                             PreferenceUtil.putString("CHATLINK", model.getService_link());
@@ -447,6 +454,12 @@ public class MainFragment extends BaseFragment {
 
                         }
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 }

@@ -1,5 +1,6 @@
 package com.app.baozi.views.fragment;
 
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -47,6 +48,8 @@ import com.youth.banner.indicator.CircleIndicator;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
@@ -62,6 +65,8 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
 
     MainTopListAdapter mainTopListAdapter;
     SpeedListAdapter speedListAdapter;
+    /** The requests below; those still running are disposed when the fragment is destroyed. */
+    CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.ll_empty)
     LinearLayout ll_empty;
@@ -292,21 +297,21 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
      * redraws.
      */
     public void YueLunGameInfo() {
-        ArrayList<SwtichAllGameResponse.GameListDTO> storedList = PreferenceUtil.getObject("SPEED_LIST", null);
-        // A missing stored list counts as empty, so later merging and saving always have a list to
-        // work on.
-        ArrayList<SwtichAllGameResponse.GameListDTO> speedList = storedList == null ? new ArrayList<>() : storedList;
-
-        HttpDataSource.YuelunGetAllGameConfig(UserUtils.getToken(), "")
+        disposables.add((Disposable) HttpDataSource.YuelunGetAllGameConfig(UserUtils.getToken(), "")
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
-                .subscribe(new NativeDisposableObserver<GetAllGamePojo>() {
+                .subscribeWith(new NativeDisposableObserver<GetAllGamePojo>() {
                     @Override
                     public void onResult(GetAllGamePojo model) {
                         // An empty response leaves both the stored list and the screen untouched.
                         if (ObjectUtils.isEmpty(model)) {
                             return;
                         }
+                        // Read when the answer comes, so a game removed meanwhile stays removed.
+                        ArrayList<SwtichAllGameResponse.GameListDTO> storedList = PreferenceUtil.getObject("SPEED_LIST", null);
+                        // A missing stored list counts as empty, so later merging and saving always
+                        // have a list to work on.
+                        ArrayList<SwtichAllGameResponse.GameListDTO> speedList = storedList == null ? new ArrayList<>() : storedList;
                         List<GameListBeanX> gameList = model.getGameList();
                         List<GameListBeanX.ListDTO> list = new ArrayList<>();
                         for (GameListBeanX g : gameList) {
@@ -321,7 +326,11 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
                             return;
                         }
 
+                        // The installed packages: a game whose first process is installed joins.
                         List<String> list1 = new ArrayList<>();
+                        for (PackageInfo info : IGetContext().getPackageManager().getInstalledPackages(0)) {
+                            list1.add(info.packageName);
+                        }
                         List<SwtichAllGameResponse.GameListDTO> speedList1 = new ArrayList<>();
                         Observable<GameListBeanX.ListDTO> listObservable = Observable.create(new ObservableOnSubscribe<GameListBeanX.ListDTO>() {
                             @Override
@@ -349,14 +358,17 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
                                     @Override
                                     public void accept(GameListBeanX.ListDTO listDTO) throws Exception {
                                         boolean bool = false;
-                                        // Games whose id is already in the stored list are not
-                                        // added again, so repeated requests do not duplicate
-                                        // entries.
+                                        // Games whose id is already in the stored list, or added
+                                        // from another group of this answer, are not added again,
+                                        // so repeated requests do not duplicate entries.
                                         for (int i = 0; i < speedList.size(); i++) {
                                             SwtichAllGameResponse.GameListDTO listDTO1 = speedList.get(i);
                                             if (listDTO.getId().equals(listDTO1.getId())) {
                                                 bool = true;
                                             }
+                                        }
+                                        for (SwtichAllGameResponse.GameListDTO added : speedList1) {
+                                            bool |= listDTO.getId().equals(added.getId());
                                         }
                                         if (bool) {
                                             return;
@@ -402,15 +414,15 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
 
 
                     }
-                });
+                }));
     }
 
     public void YuelunGetAdList() {
 
-        HttpDataSource.YuelunGetAdList()
+        disposables.add((Disposable) HttpDataSource.YuelunGetAdList()
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
-                .subscribe(new NativeDisposableObserver<AdBean>() {
+                .subscribeWith(new NativeDisposableObserver<AdBean>() {
                     @Override
                     public void onResult(AdBean model) {
                         // With no ad data the banner is hidden instead of showing empty.
@@ -426,14 +438,14 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
                                 .setIndicator(new CircleIndicator(getActivity()));
 
                     }
-                });
+                }));
     }
 
     public void YuelunGetNewConfig() {
-        HttpDataSource.YuelunGetNewConfig()
+        disposables.add((Disposable) HttpDataSource.YuelunGetNewConfig()
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
-                .subscribe(new NativeDisposableObserver<YuelunNewConfig>() {
+                .subscribeWith(new NativeDisposableObserver<YuelunNewConfig>() {
                     @Override
                     public void onResult(YuelunNewConfig model) {
                         // Without a config the top grid and its title are left as they are.
@@ -441,12 +453,14 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
                             return;
                         }
 
-                        if (model.getGame_list().size() > 1) {
+                        // At most eight games of the first group; none without a game list.
+                        if (!ObjectUtils.isEmpty(model.getGame_list())) {
                             tv_top.setText(model.getGame_list().get(0).getName());
-                            mainTopListAdapter.addAll(model.getGame_list().get(0).getList().subList(0, 8));
+                            List<GameListBeanX.ListDTO> top = model.getGame_list().get(0).getList();
+                            mainTopListAdapter.addAll(top.subList(0, Math.min(8, top.size())));
                         }
                     }
-                });
+                }));
 
     }
 
@@ -478,5 +492,6 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
     public void onDestroy() {
         super.onDestroy();
         EventBus.getInstance().unSubscribe("REFRESH_SPEED_LIST", this);
+        disposables.clear();
     }
 }
