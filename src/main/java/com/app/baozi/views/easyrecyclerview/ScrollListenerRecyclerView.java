@@ -34,8 +34,9 @@ public class ScrollListenerRecyclerView extends EasyRecyclerView {
 
     @Override
     public void scrollTo(int x, int y) {
-        // Only the inner list scrolls; it takes only relative scrolls, so the absolute target is
-        // turned into a delta. For example, with sy at 300, scrollTo(0, 500) scrolls by 200.
+        super.scrollTo(x, y);
+        // The inner list takes only relative scrolls, so the absolute target is turned into a
+        // delta. For example, with sy at 300, scrollTo(0, 500) scrolls by 200.
         getRecyclerView().scrollBy(x - sx, y - sy);
     }
 
