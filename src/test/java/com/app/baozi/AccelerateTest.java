@@ -217,7 +217,7 @@ public class AccelerateTest {
     @Test
     public void theStartButtonWorksAgainAfterADeclinedPromptAMissingGameAndAStrayFailure() {
         MainActivity main = (MainActivity) AppHost.launch();
-        AppHost.loginByPhone("13900000606");
+        AppHost.loginByPhone("13900000607");
         installed(true);
         GameDetailActivity detail = openFromSheet(main, "荒野求生记");
         ShadowDialog.getLatestDialog().findViewById(R.id.cb_check).performClick();
