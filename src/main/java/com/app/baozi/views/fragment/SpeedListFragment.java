@@ -341,7 +341,8 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
                             }
                         });
 
-                        listObservable.filter(new Predicate<GameListBeanX.ListDTO>() {
+                        // A game listed in more than one group of the answer is taken once.
+                        listObservable.distinct(GameListBeanX.ListDTO::getId).filter(new Predicate<GameListBeanX.ListDTO>() {
                                     @Override
                                     public boolean test(@io.reactivex.annotations.NonNull GameListBeanX.ListDTO listDTO) throws Exception {
                                         List<String> processList = listDTO.getProcessList();
@@ -358,17 +359,14 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
                                     @Override
                                     public void accept(GameListBeanX.ListDTO listDTO) throws Exception {
                                         boolean bool = false;
-                                        // Games whose id is already in the stored list, or added
-                                        // from another group of this answer, are not added again,
-                                        // so repeated requests do not duplicate entries.
+                                        // Games whose id is already in the stored list are not
+                                        // added again, so repeated requests do not duplicate
+                                        // entries.
                                         for (int i = 0; i < speedList.size(); i++) {
                                             SwtichAllGameResponse.GameListDTO listDTO1 = speedList.get(i);
                                             if (listDTO.getId().equals(listDTO1.getId())) {
                                                 bool = true;
                                             }
-                                        }
-                                        for (SwtichAllGameResponse.GameListDTO added : speedList1) {
-                                            bool |= listDTO.getId().equals(added.getId());
                                         }
                                         if (bool) {
                                             return;
