@@ -143,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
 
         ButterKnife.bind(this);
         // Toolbar views are optional; layouts without these ids simply skip the setup.
-        View toolbarStub = findViewById(R.id.toolbar);
+        View toolbarView = findViewById(R.id.toolbar);
         View view_title = findViewById(R.id.toolbarTitle);
         View view_close = findViewById(R.id.toolbarClose);
 
@@ -161,8 +161,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
                 }
             });
         }
-        if (toolbarStub != null) {
-            toolbar = (Toolbar) toolbarStub;
+        if (toolbarView != null) {
+            toolbar = (Toolbar) toolbarView;
             toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
@@ -247,7 +247,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IActivit
                     InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(
                             INPUT_METHOD_SERVICE);
                     //隐藏软键盘
-                    inputManager.hideSoftInputFromWindow(token, 2);
+                    inputManager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         }catch (Exception e){

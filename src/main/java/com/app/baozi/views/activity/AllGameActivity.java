@@ -118,26 +118,26 @@ public class AllGameActivity extends BaseActivity {
 
                     @Override
                     public void onResult(GetAllGamePojo result) {
-                        List<GameListBeanX> listBeanz = result.getGameList();
-                        if (ObjectUtils.isEmpty(listBeanz)) return;
+                        List<GameListBeanX> gameGroups = result.getGameList();
+                        if (ObjectUtils.isEmpty(gameGroups)) return;
                         List<TypesBean> types = new ArrayList<>();
                         List<GameListBeanX.ListDTO> list = new ArrayList<>();
-                        for (int i = 0; i < listBeanz.size(); i++) {
+                        for (int i = 0; i < gameGroups.size(); i++) {
                             // The header's position is recorded before it is added. For example,
                             // with category A holding 3 games and B holding 2, index becomes [0,
                             // 4]: A's header at 0, its games at 1 to 3, B's header at 4.
                             index.add(list.size());
                             TypesBean typesBean = new TypesBean();
-                            typesBean.setName(listBeanz.get(i).getName());
+                            typesBean.setName(gameGroups.get(i).getName());
                             types.add(typesBean);
 
                             // A header row is a ListDTO carrying only the category id and name,
                             // placed ahead of that category's games.
                             GameListBeanX.ListDTO listDTO = new GameListBeanX.ListDTO();
-                            listDTO.setTypeId(listBeanz.get(i).getId());
-                            listDTO.setTypeName(listBeanz.get(i).getName());
+                            listDTO.setTypeId(gameGroups.get(i).getId());
+                            listDTO.setTypeName(gameGroups.get(i).getName());
                             list.add(listDTO);
-                            list.addAll(listBeanz.get(i).getList());
+                            list.addAll(gameGroups.get(i).getList());
                         }
                         // The list is non-empty here after the isEmpty check, so the first
                         // category can be pre-selected.

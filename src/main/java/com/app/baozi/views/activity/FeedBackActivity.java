@@ -75,7 +75,7 @@ public class FeedBackActivity extends BaseActivity {
                 HttpDataSource.YuelunSaveFeedBack(UserUtils.getToken(),type, et_desc.getText().toString(), et_phone.getText().toString()).compose(RxUtils.schedulersTransformer())
                         .compose(RxUtils.exceptionTransformer()).subscribe(new NativeDisposableObserver<String>() {
                             @Override
-                            public void onResult(String model) {
+                            public void onResult(String result) {
                                 AppUtils.toastShort(IGetContext(), "反馈成功");
                                 finish();
                             }
@@ -92,10 +92,10 @@ public class FeedBackActivity extends BaseActivity {
         if (ObjectUtils.isEmpty(feedbackType)) {
             return;
         }
-        initAreaTabAdapter();
+        initTypeTagAdapter();
     }
 
-    private void initAreaTabAdapter() {
+    private void initTypeTagAdapter() {
         // Only one tag can be selected at a time, matching the single type sent with the feedback.
         tag_type.setMaxSelectCount(1);
         // The first type is checked by default, so a send works without a tag tap.

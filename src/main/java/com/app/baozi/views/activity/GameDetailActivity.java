@@ -109,7 +109,7 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
             R.mipmap.icon_animation7, R.mipmap.icon_animation8, R.mipmap.icon_animation9
     };
 
-    private boolean isClickable = false;
+    private boolean isStarting = false;
 
     Handler indicatorHandler = null;
     boolean isDestroy = false;
@@ -224,10 +224,10 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
                 }
 
                 @Override
-                protected void onPostExecute(Integer integer) {
-                    super.onPostExecute(integer);
+                protected void onPostExecute(Integer delay) {
+                    super.onPostExecute(delay);
                     if (vpnStatus == VPNStatus.SUCCESS.getCode()) {
-                        tv_delay.setText(String.valueOf(integer));
+                        tv_delay.setText(String.valueOf(delay));
                         delayShowHandle.postDelayed(delayShowRunnable, delayScduleTime);
                     } else {
                         tv_delay.setText(String.valueOf(0));
@@ -268,7 +268,7 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
         iv_pivot.startAnimation(animation);
         // SPEEDING_ID holds the game currently being accelerated. If it is this game, the page
         // opens straight into the running state at 100% without a new connection.
-        SwtichAllGameResponse.GameListDTO object = PreferenceUtil.getObject("SPEEDING_ID", null);
+        SwtichAllGameResponse.GameListDTO speedingGame = PreferenceUtil.getObject("SPEEDING_ID", null);
         Bundle ext = getIntent().getExtras();
         if (ext != null) {
             model = (SwtichAllGameResponse.GameListDTO) ext.getSerializable("model");
@@ -278,9 +278,9 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
             PreferenceUtil.putString("GLOBAL_ACC_GAME_ID", model.getId());
             // Any other game in SPEEDING_ID leaves this page idle, and the confirm button then
             // refuses to start.
-            if (object != null && object.getId().equals(model.getId())) {
+            if (speedingGame != null && speedingGame.getId().equals(model.getId())) {
                 vpnStatus = VPNStatus.SUCCESS.getCode();
-                currentTime = object.getCurrentTime();
+                currentTime = speedingGame.getCurrentTime();
                 perNumber = 100;
                 tv_speed.setText("100");
                 cv_pro.setProgress(100);
@@ -313,10 +313,10 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // isClickable is a busy flag against repeated starts. It is cleared in
+                // isStarting is a busy flag against repeated starts. It is cleared in
                 // initVpnViewAfterAction, in the connect error and kick callbacks, when the game is
                 // not installed and when the VPN prompt is declined.
-                if (isClickable) {
+                if (isStarting) {
                     return;
                 }
                 // Only one game may be accelerated at a time.
@@ -334,7 +334,7 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
                 }
                 // The flag is set only after the checks above, so an early return leaves the
                 // button usable.
-                isClickable = true;
+                isStarting = true;
                 ArrayList<String> use_server_id = yuelunGetGameInfoBean.getGame_info().getUse_server_id();
                 // A server id is picked at random from the game's list. With an empty list, the
                 // previously stored id stays in place.
@@ -354,10 +354,10 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
                 } else {
                     // Not installed: the game is downloaded when a download url exists, otherwise
                     // a toast is shown. In both cases the button is usable again.
-                    isClickable = false;
+                    isStarting = false;
                     if (!ObjectUtils.isEmpty(yuelunGetGameInfoBean.getGame_info().getDown_url())) {
                         if (yuelunGetGameInfoBean == null || ObjectUtils.isEmpty(yuelunGetGameInfoBean.getGame_info().getProcess_list())) {
-                            isClickable = false;
+                            isStarting = false;
                             return;
                         }
                         GameUtils.downloadGame(GameDetailActivity.this, model.getName(), model.getDownUrl(), model.getProcessList());
@@ -383,7 +383,7 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
                         // The first process-list entry is used as the package to launch. If no
                         // launch intent exists, nothing happens.
                         intent = getApplicationContext().getPackageManager()
-                                .getLaunchIntentForPackage((String) model.getProcessList().get(0));
+                                .getLaunchIntentForPackage(model.getProcessList().get(0));
                         if (intent != null) {
                             getApplicationContext().startActivity(intent);
                         }
@@ -412,9 +412,9 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
             }
         });
         loadingDialog = new Dialog(IGetContext(), R.style.dialog);
-        View inflate = View.inflate(IGetContext(), R.layout.dialog_loading, null);
-        ((TextView) inflate.findViewById(R.id.tv_title)).setText("请稍后...");
-        loadingDialog.setContentView(inflate);
+        View loadingView = View.inflate(IGetContext(), R.layout.dialog_loading, null);
+        ((TextView) loadingView.findViewById(R.id.tv_title)).setText("请稍后...");
+        loadingDialog.setContentView(loadingView);
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
     }
@@ -477,14 +477,14 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
                     @Override
                     protected void onKick() {
                         super.onKick();
-                        isClickable = false;
+                        isStarting = false;
                         showKickDialog();
                     }
 
                     @Override
                     protected void onError(String message) {
                         super.onError(message);
-                        isClickable = false;
+                        isStarting = false;
                     }
                 });
     }
@@ -604,9 +604,9 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
             }
 
             @Override
-            protected void onPostExecute(Boolean aBoolean) {
-                super.onPostExecute(aBoolean);
-                if (aBoolean) {
+            protected void onPostExecute(Boolean pathSet) {
+                super.onPostExecute(pathSet);
+                if (pathSet) {
                     startForegroundVpnServer();
                 } else {
                     AppUtils.toastShort(IGetContext(), "数据库路径错误");
@@ -641,7 +641,7 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
             startService(getServiceIntent().setAction("com.app.baozi.vpn.START"));
         } else if (request == VPN_REQUEST) {
             vpnStatus = VPNStatus.WAIT.getCode();
-            isClickable = false;
+            isStarting = false;
         }
     }
 
@@ -662,7 +662,7 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
     public void initVpnViewAfterAction() {
         tv_speed.setText("0");
         LogUtils.i("initVpnViewAfterAction:%d", vpnStatus);
-        isClickable = false;
+        isStarting = false;
         // Success: this shows the result, starts the delay and timer loops, records this game as
         // SPEEDING_ID with its start time, and notifies the speed list. When IS_ROCKET is set, it
         // also launches the game.
@@ -684,7 +684,7 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
                     return;
                 }
                 Intent intent = getApplicationContext().getPackageManager()
-                        .getLaunchIntentForPackage((String) model.getProcessList().get(0));
+                        .getLaunchIntentForPackage(model.getProcessList().get(0));
                 if (intent != null) {
                     getApplicationContext().startActivity(intent);
                 }
@@ -872,13 +872,13 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
         // The key is compared by reference, so it matches only the identical string instance used
         // when publishing. An event with an empty id applies to any game.
         if ("REFRESH_VPN_STATUS" == eventKey && eventValue != null) {
-            AccTimeGameVo vb = (AccTimeGameVo) eventValue;
-            if (!StringUtils.isEmpty(vb.getId())) {
-                if (!model.getId().equals(vb.getId())) {
+            AccTimeGameVo statusVo = (AccTimeGameVo) eventValue;
+            if (!StringUtils.isEmpty(statusVo.getId())) {
+                if (!model.getId().equals(statusVo.getId())) {
                     return;
                 }
             }
-            vpnStatus = vb.getStatus();
+            vpnStatus = statusVo.getStatus();
             isReceive = true;
             // While the progress chain runs it reads vpnStatus itself. isReceive tells it that a
             // real status event arrived.

@@ -125,7 +125,7 @@ public class LoginPhoneActivity extends BaseActivity {
                 .compose(RxUtils.exceptionTransformer())
                 .subscribe(new NativeDisposableObserver<String>() {
                     @Override
-                    public void onResult(String loginBean) {
+                    public void onResult(String result) {
 
                         AppUtils.toastShort(IGetContext(), "短信验证码发送成功");
                         // Counts down 60 s in 1 s ticks on tv_get_code, starting only after the

@@ -63,12 +63,12 @@ public class MainActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(TITLES.length - 1);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         fragments = new ArrayList<>();
-        MainFragment tabRepairFragment = new MainFragment();
-        SpeedListFragment tab1Fragment = new SpeedListFragment();
-        MineFragment tab2Fragment = new MineFragment();
-        fragments.add(tabRepairFragment);
-        fragments.add(tab1Fragment);
-        fragments.add(tab2Fragment);
+        MainFragment mainFragment = new MainFragment();
+        SpeedListFragment speedListFragment = new SpeedListFragment();
+        MineFragment mineFragment = new MineFragment();
+        fragments.add(mainFragment);
+        fragments.add(speedListFragment);
+        fragments.add(mineFragment);
         MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
 
@@ -110,8 +110,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * This method is not called from any code shown in this class. The app id depends on whether
-     * the APK is a debug build.
+     * Not called anywhere (private and unused). The app id depends on whether the APK is a debug build.
      */
     private void initShanyanSDK() {
         OneKeyLoginManager.getInstance().setDebug(true);
@@ -148,14 +147,14 @@ public class MainActivity extends BaseActivity {
         return v;
     }
 
-    long time = 0;
+    long lastBackPressTime = 0;
 
     @Override
     public void onBackPressed() {
         // A second back press within 2000 ms exits the whole app; otherwise the time is recorded
         // and a hint is shown.
-        if (System.currentTimeMillis() - time > 2000) {
-            time = System.currentTimeMillis();
+        if (System.currentTimeMillis() - lastBackPressTime > 2000) {
+            lastBackPressTime = System.currentTimeMillis();
             AppUtils.toastShort(IGetContext(), "再按一次退出");
         } else {
             AppManager.getAppManager().AppExit();

@@ -18,8 +18,6 @@ import com.app.baozi.views.easyrecyclerview.EasyRecyclerView;
 import com.app.baozi.views.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.blankj.utilcode.util.ObjectUtils;
 
-import java.util.List;
-
 public class NoticeListActivity extends BaseActivity {
 
     @BindView(R.id.recyclerView)
@@ -94,10 +92,9 @@ public class NoticeListActivity extends BaseActivity {
                         if (ObjectUtils.isEmpty(resonseBean)) {
                             return;
                         } else {
-                            List<GetNewsListResonseBean.ListBean> listBeans = resonseBean.getList();
                             // Results are always appended; nothing here resets the list or the
                             // page back to the first.
-                            noticeListAdapter.addAll(listBeans);
+                            noticeListAdapter.addAll(resonseBean.getList());
 
                         }
                     }

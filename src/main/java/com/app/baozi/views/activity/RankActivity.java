@@ -44,7 +44,7 @@ public class RankActivity extends BaseActivity {
      * The page counter is 1-based; page 1 replaces the list contents, later pages append to them.
      */
     int page = 1;
-    String selectRandId;
+    String selectedRankId;
 
     List<YuelunNewConfig.RankTypeListDTO> rank_types;
 
@@ -71,12 +71,12 @@ public class RankActivity extends BaseActivity {
             }
         });
         // Rank types come from preferences; if none are stored, no tabs are added and no request
-        // is made, because selectRandId stays empty.
+        // is made, because selectedRankId stays empty.
         rank_types = PreferenceUtil.getObject("RANK_TYPE", null);
         if (rank_types != null && !rank_types.isEmpty()) {
             // The first type is selected at start without firing onTabSelected, so IInitData loads
             // it directly.
-            selectRandId = rank_types.get(0).getId();
+            selectedRankId = rank_types.get(0).getId();
             for (int i = 0; i < rank_types.size(); i++) {
                 tabLayout.addTab(tabLayout.newTab().setText(rank_types.get(i).getName()));
             }
@@ -89,8 +89,8 @@ public class RankActivity extends BaseActivity {
                     int position = tab.getPosition();
                     // The tab position is used as an index into rank_types, which holds because
                     // tabs are added in list order.
-                    selectRandId = rank_types.get(position).getId();
-                    yueLunGetRandList();
+                    selectedRankId = rank_types.get(position).getId();
+                    yueLunGetRankList();
                 }
 
                 @Override
@@ -113,7 +113,7 @@ public class RankActivity extends BaseActivity {
                 // Every time the load-more footer shows, the counter advances by one before the
                 // request.
                 page++;
-                yueLunGetRandList();
+                yueLunGetRankList();
             }
 
             @Override
@@ -132,23 +132,23 @@ public class RankActivity extends BaseActivity {
 
     @Override
     public void IInitData() {
-        yueLunGetRandList();
+        yueLunGetRankList();
     }
 
-    public void yueLunGetRandList() {
+    public void yueLunGetRankList() {
         // With no rank type there is nothing to query, so the call ends quietly.
-        if (ObjectUtils.isEmpty(selectRandId)) {
+        if (ObjectUtils.isEmpty(selectedRankId)) {
             return;
         }
-        String rankId = selectRandId;
-        HttpDataSource.YuelunGetRankList(selectRandId, String.valueOf(page))
+        String rankId = selectedRankId;
+        HttpDataSource.YuelunGetRankList(selectedRankId, String.valueOf(page))
                 .compose(RxUtils.schedulersTransformer()) //线程调度
                 .compose(RxUtils.exceptionTransformer()) // 网络错误的异常转换
                 .subscribe(new NativeDisposableObserver<RankListEntity>() {
                     @Override
                     public void onResult(RankListEntity result) {
                         // A reply for a type whose tab is no longer selected is dropped.
-                        if (!rankId.equals(selectRandId)) {
+                        if (!rankId.equals(selectedRankId)) {
                             return;
                         }
                         List<GameListBeanX.ListDTO> list = result.getList();

@@ -73,10 +73,10 @@ public class SetActivity extends BaseActivity {
 
         on_off_rocket.setCheckBoxCall(new OnOffView.CheckBoxCall() {
             @Override
-            public void check(boolean cheake) {
+            public void check(boolean checked) {
                 // Saves the inverse of the checkbox state. Unchecked stores true, and true is read
                 // back below as "default off".
-                PreferenceUtil.putBoolean("IS_ROCKET", !cheake);
+                PreferenceUtil.putBoolean("IS_ROCKET", !checked);
             }
         });
         ll_modify.setOnClickListener(new View.OnClickListener() {
@@ -102,9 +102,9 @@ public class SetActivity extends BaseActivity {
 
         on_off_bell.setCheckBoxCall(new OnOffView.CheckBoxCall() {
             @Override
-            public void check(boolean cheake) {
+            public void check(boolean checked) {
                 // Uses the same inverted storage as IS_ROCKET.
-                PreferenceUtil.putBoolean("IS_BELL", !cheake);
+                PreferenceUtil.putBoolean("IS_BELL", !checked);
             }
         });
         ll_log_off.setOnClickListener(new View.OnClickListener() {
@@ -195,7 +195,7 @@ public class SetActivity extends BaseActivity {
                 .compose(RxUtils.exceptionTransformer())    // 异常处理
                 .subscribe(new NativeDisposableObserver<String>() {
                     @Override
-                    public void onResult(String dataBean) {
+                    public void onResult(String result) {
                         // Local login state is cleared only after both requests succeed. If either
                         // one fails, the user stays logged in on the device.
                         AppUtils.toastShort(IGetContext(),"退出成功");

@@ -45,8 +45,7 @@ public class SetNickNameActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             if (bundle.containsKey("name")) {
-                String name = bundle.getString("name");
-                et_nickname.setText(name);
+                et_nickname.setText(bundle.getString("name"));
             }
         }
         tv_confirm.setOnClickListener(new View.OnClickListener() {
@@ -72,10 +71,9 @@ public class SetNickNameActivity extends BaseActivity {
                         AppUtils.toastShort(IGetContext(),"不能是特殊字符");
                     }else {
 
-                        String  token= UserUtils.getToken();
                         // Only the nickname argument is filled. The other fields are sent as empty
                         // strings.
-                        HttpDataSource.YuelunModifUserInfo(token,"","",nickname,"")
+                        HttpDataSource.YuelunModifUserInfo(UserUtils.getToken(),"","",nickname,"")
                                 .compose(RxUtils.schedulersTransformer())  //线程调度
                                 .compose(RxUtils.exceptionTransformer())    //异常处理
                                 .subscribe(new NativeDisposableObserver<MonifyUserInfoResponse>() {

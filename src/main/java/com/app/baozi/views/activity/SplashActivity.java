@@ -43,8 +43,8 @@ public class SplashActivity extends BaseActivity {
     }
 
 
-    private void startTimer(int result) {
-        countDownTimer = new CountDownTimer(result, 1000) {
+    private void startTimer(int millisInFuture) {
+        countDownTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tv_finish.setText("跳过(" + millisUntilFinished / 1000 + ")s");

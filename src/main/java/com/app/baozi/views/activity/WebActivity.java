@@ -105,7 +105,7 @@ public class WebActivity extends BaseActivity {
         content = getIntent().getStringExtra("content");
         initAd = getIntent().getBooleanExtra("initAd", true);
         mAgentWeb = AgentWeb.with(WebActivity.this)
-                .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setAgentWebWebSettings(new AbsAgentWebSettings() {
 
@@ -214,7 +214,7 @@ public class WebActivity extends BaseActivity {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-            AlertDialog.Builder b2 = new AlertDialog.Builder(view.getContext())
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext())
                     .setTitle("对话框")
                     .setMessage(message)
                     .setPositiveButton("确定", (di, i) -> {
@@ -222,14 +222,14 @@ public class WebActivity extends BaseActivity {
                                 di.dismiss();
                             }
                     );
-            b2.setCancelable(false);
-            b2.show();
+            builder.setCancelable(false);
+            builder.show();
             return true;
         }
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-            AlertDialog.Builder b2 = new AlertDialog.Builder(view.getContext())
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext())
                     .setTitle("对话框")
                     .setMessage(message)
                     .setPositiveButton("确定", (di, i) -> {
@@ -238,8 +238,8 @@ public class WebActivity extends BaseActivity {
                             }
                     )
                     .setNegativeButton("取消", (di, i) -> result.cancel());
-            b2.setOnCancelListener(di -> result.cancel());
-            b2.show();
+            builder.setOnCancelListener(di -> result.cancel());
+            builder.show();
             return true;
         }
 
@@ -249,7 +249,7 @@ public class WebActivity extends BaseActivity {
             final EditText et = new EditText(view.getContext());
             et.setSingleLine();
             et.setText(defaultValue);
-            AlertDialog.Builder b2 = new AlertDialog.Builder(view.getContext())
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext())
                     .setTitle("对话框")
                     .setMessage(message)
                     .setView(et)
@@ -259,8 +259,8 @@ public class WebActivity extends BaseActivity {
                             }
                     )
                     .setNegativeButton("取消", (di, i) -> result.cancel());
-            b2.setOnCancelListener(di -> result.cancel());
-            b2.show();
+            builder.setOnCancelListener(di -> result.cancel());
+            builder.show();
             return true;
         }
     };
@@ -363,8 +363,8 @@ public class WebActivity extends BaseActivity {
             if (!"http".equals(uri.getScheme()) && !"https".equals(uri.getScheme())) {
                 return;
             }
-            Intent itt = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(itt);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            startActivity(intent);
         }
 
         @JavascriptInterface
