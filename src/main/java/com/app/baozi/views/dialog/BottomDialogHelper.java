@@ -112,17 +112,17 @@ public class BottomDialogHelper {
         List<AccMethodDto> allAccMethodDtos = gameListDTO.getAllAccMethodDtos();
         TagAdapter tagAdapter = new TagAdapter<AccMethodDto>(allAccMethodDtos) {
             @Override
-            public View getView(FlowLayout parent, int position, AccMethodDto s) {
+            public View getView(FlowLayout parent, int position, AccMethodDto accMethod) {
                 MarqueeTextView tv = (MarqueeTextView) LayoutInflater.from(activity)
                         .inflate(R.layout.item_pick_game, accMethodLayout, false);
-                if (s.isChecked()) {
+                if (accMethod.isChecked()) {
                     tv.setBackgroundResource(R.mipmap.icon_item_pick_game_selected);
                     tv.setTextColor(activity.getResources().getColor(R.color.color_white));
                 } else {
                     tv.setTextColor(activity.getResources().getColor(R.color.color_white));
                     tv.setBackgroundResource(R.mipmap.icon_item_pick_game_select);
                 }
-                tv.setText(s.getName());
+                tv.setText(accMethod.getName());
                 return tv;
             }
         };
@@ -158,17 +158,17 @@ public class BottomDialogHelper {
 
         TagAdapter tagAdapter = new TagAdapter<AreaListDTO>(area_list) {
             @Override
-            public View getView(FlowLayout parent, int position, AreaListDTO s) {
+            public View getView(FlowLayout parent, int position, AreaListDTO area) {
                 TextView tv = (TextView) LayoutInflater.from(activity)
                         .inflate(R.layout.item_pick_game, areaFlowLayout, false);
-                if (s.isChecked()) {
+                if (area.isChecked()) {
                     tv.setBackgroundResource(R.mipmap.icon_item_pick_game_selected);
                     tv.setTextColor(activity.getResources().getColor(R.color.color_white));
                 } else {
                     tv.setTextColor(activity.getResources().getColor(R.color.color_white));
                     tv.setBackgroundResource(R.mipmap.icon_item_pick_game_select);
                 }
-                tv.setText(s.getArea_name());
+                tv.setText(area.getArea_name());
                 return tv;
             }
         };
@@ -182,9 +182,9 @@ public class BottomDialogHelper {
                     areaListDTO.setChecked(true);
                     // The access methods for the chosen area are derived by setting its acc_method
                     // on a new GameListDTO and reading getAccMethodDtos() back.
-                    SwtichAllGameResponse.GameListDTO gameListDTO1 = new SwtichAllGameResponse.GameListDTO();
-                    gameListDTO1.setAcc_method(areaListDTO.getAcc_method());
-                    gameListDTO.setAccMethodDtos(gameListDTO1.getAccMethodDtos());
+                    SwtichAllGameResponse.GameListDTO areaGame = new SwtichAllGameResponse.GameListDTO();
+                    areaGame.setAcc_method(areaListDTO.getAcc_method());
+                    gameListDTO.setAccMethodDtos(areaGame.getAccMethodDtos());
                     // The method tags are rebuilt for the new area, which also replaces the method
                     // click listener.
                     initAccMethodTagLayout(gameListDTO,view);

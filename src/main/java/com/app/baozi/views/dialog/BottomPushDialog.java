@@ -2,6 +2,7 @@ package com.app.baozi.views.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -109,7 +110,7 @@ public class BottomPushDialog extends Dialog {
         ViewGroup layout = (ViewGroup) View.inflate(getContext(), R.layout.base_dialog, null);
         // Content with no background gets opaque white so the mask does not show through.
         if (contentView.getBackground() == null) {
-            contentView.setBackgroundColor(0xFFFFFFFF);
+            contentView.setBackgroundColor(Color.WHITE);
         }
         // An empty click handler consumes taps on the content so they do not count as taps on the
         // mask, which dismisses.

@@ -35,11 +35,11 @@ public class SystemTipDialog extends BaseDialogFragment {
     public void initView(View rootView, Dialog dialog) {
         // Arguments must be set with a "tip" entry before the dialog is shown. If no arguments
         // were set, this call throws.
-        String result = getArguments().getString("tip");
+        String tip = getArguments().getString("tip");
         tv_tip = rootView.findViewById(R.id.tv_tip);
         tv_cancel = rootView.findViewById(R.id.tv_cancel);
         tv_confirm = rootView.findViewById(R.id.tv_confirm);
-        tv_tip.setText(result);
+        tv_tip.setText(tip);
         // Without this movement method, links inside the tip text would not respond to taps.
         tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
         tv_cancel.setOnClickListener(new View.OnClickListener() {

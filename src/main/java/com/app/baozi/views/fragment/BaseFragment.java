@@ -177,8 +177,8 @@ public abstract class BaseFragment extends Fragment implements IActivityHelper {
             if (null != getActivity() && !getActivity().isFinishing()) {
                 getActivity().onBackPressed();
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -182,13 +182,13 @@ public class ChargeAllFragment extends BaseFragment implements EventBus.Subscrib
         }
     };
 
-    private void aliPay(String str) {
+    private void aliPay(String orderInfo) {
         Runnable payRunnable = new Runnable() {
 
             @Override
             public void run() {
                 PayTask alipay = new PayTask(IGetActivity());
-                Map<String, String> result = alipay.payV2(str, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
@@ -210,12 +210,12 @@ public class ChargeAllFragment extends BaseFragment implements EventBus.Subscrib
                 .compose(RxUtils.exceptionTransformer())
                 .subscribe(new NativeDisposableObserver<String>() {
                     @Override
-                    public void onResult(String object) {
+                    public void onResult(String response) {
                         if (type == PayType.ALI.getCode()) {
-                            aliPay(object);
+                            aliPay(response);
                         } else if (type == PayType.WX.getCode()) {
                             Gson gson = new Gson();
-                            WeChatPayVo weChatPayVo = gson.fromJson(object, WeChatPayVo.class);
+                            WeChatPayVo weChatPayVo = gson.fromJson(response, WeChatPayVo.class);
                             if (ObjectUtils.isEmpty(weChatPayVo)) {
                                 return;
                             }
@@ -240,8 +240,8 @@ public class ChargeAllFragment extends BaseFragment implements EventBus.Subscrib
                 .compose(RxUtils.schedulersTransformer())
                 .subscribe(new NativeDisposableObserver<CouponPojo>() {
                     @Override
-                    public void onResult(CouponPojo object) {
-                        couponPojo = object;
+                    public void onResult(CouponPojo response) {
+                        couponPojo = response;
                     }
                 });
     }
@@ -251,21 +251,21 @@ public class ChargeAllFragment extends BaseFragment implements EventBus.Subscrib
         HttpDataSource.YuelunGetPacektList(UserUtils.getToken()).compose(RxUtils.exceptionTransformer()).compose(RxUtils.schedulersTransformer())
                 .subscribe(new NativeDisposableObserver<GetPackage>() {
                     @Override
-                    public void onResult(GetPackage object) {
+                    public void onResult(GetPackage response) {
                         loadingDialog.dismiss();
-                        if (object == null) {
+                        if (response == null) {
                             return;
                         }
-                        if (ObjectUtils.isEmpty(object.getPackageList())) {
+                        if (ObjectUtils.isEmpty(response.getPackageList())) {
                             return;
                         }
-                        if (ObjectUtils.isEmpty(object.getPackageList().get(0).getPlan())) {
+                        if (ObjectUtils.isEmpty(response.getPackageList().get(0).getPlan())) {
                             return;
                         }
-                        object.getPackageList().get(0).getPlan().get(0).setCheck(true);
-                        model = object.getPackageList().get(0).getPlan().get(0);
+                        response.getPackageList().get(0).getPlan().get(0).setCheck(true);
+                        model = response.getPackageList().get(0).getPlan().get(0);
                         YuelunGetCouponList(model.getId(), model.getIs_activity());
-                        chargeAllListAdapter.addAll(object.getPackageList().get(0).getPlan());
+                        chargeAllListAdapter.addAll(response.getPackageList().get(0).getPlan());
                     }
 
                     @Override

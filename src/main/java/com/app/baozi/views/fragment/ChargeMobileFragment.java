@@ -142,8 +142,8 @@ public class ChargeMobileFragment extends BaseFragment implements EventBus.Subsc
                 // value back restores that plan's list price before the selection moves. For
                 // example, a displayed 20.0 with a 5 coupon goes back to 25.0.
                 if (couponBean != null) {
-                    Float y = Float.parseFloat(couponBean.getValue());
-                    packeageLists.get(index).setPrice(String.valueOf(y + Float.parseFloat(packeageLists.get(index).getPrice())));
+                    Float couponValue = Float.parseFloat(couponBean.getValue());
+                    packeageLists.get(index).setPrice(String.valueOf(couponValue + Float.parseFloat(packeageLists.get(index).getPrice())));
                     couponBean = null;
                 }
 
@@ -194,9 +194,9 @@ public class ChargeMobileFragment extends BaseFragment implements EventBus.Subsc
                     // The amount shown in the pay sheet is the plan price, from which the
                     // SELECT_COUPON_MOBILE handler has already taken the coupon; createOrder sends
                     // the same price.
-                    float y = Float.parseFloat(model.getPrice());
+                    float price = Float.parseFloat(model.getPrice());
 
-                    new BottomDialogHelper(IGetActivity()).showPayWindow(String.valueOf(y), new BottomDialogHelper.onDialogClickLisener() {
+                    new BottomDialogHelper(IGetActivity()).showPayWindow(String.valueOf(price), new BottomDialogHelper.onDialogClickLisener() {
                         @Override
                         public void onPositive() {
                             //微信支付
@@ -308,8 +308,7 @@ public class ChargeMobileFragment extends BaseFragment implements EventBus.Subsc
                     @Override
                     public void onResult(String response) {
                         if (pay_type == PayType.ALI.getCode()) {
-                            String str = response;
-                            AliPayVo aliPayVo = new Gson().fromJson(str, AliPayVo.class);
+                            AliPayVo aliPayVo = new Gson().fromJson(response, AliPayVo.class);
                             if (ObjectUtils.isEmpty(aliPayVo)) {
                                 return;
                             }
@@ -318,19 +317,18 @@ public class ChargeMobileFragment extends BaseFragment implements EventBus.Subsc
                             order_code = aliPayVo.getOrder_code();
                             aliPay(aliPayVo.getResponse());
                         } else if (pay_type == PayType.WX.getCode()) {
-                            String str = response;
-                            WeChatPayVo resp = new Gson().fromJson(str, WeChatPayVo.class);
+                            WeChatPayVo resp = new Gson().fromJson(response, WeChatPayVo.class);
                             if (ObjectUtils.isEmpty(resp)) {
                                 return;
                             }
-                            WeChatPayVo.AppResponseBean appSerResponse = resp.getApp_response();
+                            WeChatPayVo.AppResponseBean appResponse = resp.getApp_response();
                             order_code = resp.getOrder_code();
                             // order_code is stored even when app_response is missing, so a later
                             // resume still checks that order.
-                            if (ObjectUtils.isEmpty(appSerResponse)) {
+                            if (ObjectUtils.isEmpty(appResponse)) {
                                 return;
                             }
-                            wechatPay(appSerResponse);
+                            wechatPay(appResponse);
                         }
                     }
                 });
@@ -413,12 +411,13 @@ public class ChargeMobileFragment extends BaseFragment implements EventBus.Subsc
         if ("SELECT_COUPON_MOBILE" == eventType) {
             if (data != null) {
 
-                // y is the value of the previously applied coupon, or 0 if none. Adding y back and
-                // subtracting the new coupon swaps discounts. For example, a price of 20 with old
-                // coupon 5 and new coupon 8 becomes 20 + 5 - 8 = 17.
-                Float y = 0f;
+                // oldCouponValue is the value of the previously applied coupon, or 0 if none.
+                // Adding oldCouponValue back and subtracting the new coupon swaps discounts.
+                // For example, a price of 20 with old coupon 5 and new coupon 8 becomes
+                // 20 + 5 - 8 = 17.
+                Float oldCouponValue = 0f;
                 if (couponBean != null) {
-                    y = Float.parseFloat(couponBean.getValue());
+                    oldCouponValue = Float.parseFloat(couponBean.getValue());
                 }
 
                 couponBean = (CouponPojo.CouponBean) data;
@@ -435,7 +434,7 @@ public class ChargeMobileFragment extends BaseFragment implements EventBus.Subsc
                 for (int i = 0; i < packeageList.size(); i++) {
                     if (packeageList.get(i).isCheck()) {
                         float price = Float.parseFloat(packeageList.get(i).getPrice());
-                        packeageList.get(i).setPrice(String.valueOf(price + y - Float.parseFloat(couponBean.getValue())));
+                        packeageList.get(i).setPrice(String.valueOf(price + oldCouponValue - Float.parseFloat(couponBean.getValue())));
                     }
                 }
                 // Clearing and re-adding the same list rebinds every cell so the new price is

@@ -340,16 +340,16 @@ public class MainFragment extends BaseFragment {
      * permissions again; cancel only shows a toast.
      */
     private void ShowLocationSetDialog(Bundle bundle) {
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_system_tip, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_system_tip, null);
         Dialog dialog = new Dialog(IGetContext(), R.style.dialog);
-        dialog.setContentView(inflate);
-        TextView tv_title = inflate.findViewById(R.id.tv_title);
-        TextView tv_tip = inflate.findViewById(R.id.tv_tip);
+        dialog.setContentView(dialogView);
+        TextView tv_title = dialogView.findViewById(R.id.tv_title);
+        TextView tv_tip = dialogView.findViewById(R.id.tv_tip);
         tv_title.setText("提示");
         tv_tip.setText("当前功能需要位置，存储，电话权限获取对应广告流，若要使用该功能请设置允许该权限,首次使用需要重启app");
         tv_tip.setMovementMethod(LinkMovementMethod.getInstance()); // 设置可点击链接
-        TextView tv_cancel = inflate.findViewById(R.id.tv_cancel);
-        TextView tv_confirm = inflate.findViewById(R.id.tv_confirm);
+        TextView tv_cancel = dialogView.findViewById(R.id.tv_cancel);
+        TextView tv_confirm = dialogView.findViewById(R.id.tv_confirm);
         tv_cancel.setText("取消");
         tv_confirm.setText("确定");
         tv_cancel.setOnClickListener(v -> {

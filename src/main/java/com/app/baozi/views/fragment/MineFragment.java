@@ -139,11 +139,11 @@ public class MineFragment extends  BaseFragment implements EventBus.SubscriberCh
             @Override
             public void onClick(View v) {
                 //客服页上传图片需要相机和存储权限
-                boolean b3 = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-                boolean b4 = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                boolean cameraGranted = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+                boolean storageGranted = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                 // Both permissions must be granted. If either one is missing, the dialog path is
                 // taken.
-                if (b3 && b4) {
+                if (cameraGranted && storageGranted) {
                     starChatActivity();
                 } else {
                     ShowCameraDialog();
@@ -190,7 +190,7 @@ public class MineFragment extends  BaseFragment implements EventBus.SubscriberCh
     }
 
     //与客服建立连接
-    private void RequestCamera(){
+    private void openChatPage(){
         // The chat page URL comes from preferences. If "CHATLINK" was never stored, WebActivity
         // receives an empty url.
         String link = PreferenceUtil.getString("CHATLINK", "");
@@ -205,16 +205,16 @@ public class MineFragment extends  BaseFragment implements EventBus.SubscriberCh
      * so the user reaches support with reduced upload ability rather than being blocked.
      */
     private void ShowCameraDialog() {
-        View schemeView =  getLayoutInflater().inflate(R.layout.dialog_system_tip, null);
+        View dialogView =  getLayoutInflater().inflate(R.layout.dialog_system_tip, null);
         final Dialog dialog = new Dialog(IGetContext(), R.style.dialog);
-        dialog.setContentView(schemeView);
-        TextView tv_title =  schemeView.findViewById(R.id.tv_title);
-        TextView tv_tip = schemeView.findViewById(R.id.tv_tip);
+        dialog.setContentView(dialogView);
+        TextView tv_title =  dialogView.findViewById(R.id.tv_title);
+        TextView tv_tip = dialogView.findViewById(R.id.tv_tip);
         tv_title.setText("提示");
         tv_tip.setText("我们需要相机，存储权限来上传截屏等图片和加速日志。点击'允许'以继续");
         tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView btn_cancel = schemeView.findViewById(R.id.tv_cancel);
-        TextView btn_sure = schemeView.findViewById(R.id.tv_confirm);
+        TextView btn_cancel = dialogView.findViewById(R.id.tv_cancel);
+        TextView btn_sure = dialogView.findViewById(R.id.tv_confirm);
         btn_cancel.setText("取消");
         btn_sure.setText("允许");
         btn_cancel.setOnClickListener(v -> {
@@ -243,16 +243,16 @@ public class MineFragment extends  BaseFragment implements EventBus.SubscriberCh
      * settings page, while cancelling opens chat anyway, as in ShowCameraDialog.
      */
     private void ShowCameraSetDialog() {
-        View schemeView =  getLayoutInflater().inflate(R.layout.dialog_system_tip, null);
+        View dialogView =  getLayoutInflater().inflate(R.layout.dialog_system_tip, null);
         final Dialog dialog = new Dialog(IGetContext(), R.style.dialog);
-        dialog.setContentView(schemeView);
-        TextView tv_title =  schemeView.findViewById(R.id.tv_title);
-        TextView tv_tip = schemeView.findViewById(R.id.tv_tip);
+        dialog.setContentView(dialogView);
+        TextView tv_title =  dialogView.findViewById(R.id.tv_title);
+        TextView tv_tip = dialogView.findViewById(R.id.tv_tip);
         tv_title.setText("提示");
         tv_tip.setText("当前相机或存储权限已被禁用，我们需要开启相关权限上传截屏等图片和其他文件。是否跳转设置允许该权限");
         tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView btn_cancel = schemeView.findViewById(R.id.tv_cancel);
-        TextView btn_sure = schemeView.findViewById(R.id.tv_confirm);
+        TextView btn_cancel = dialogView.findViewById(R.id.tv_cancel);
+        TextView btn_sure = dialogView.findViewById(R.id.tv_confirm);
         btn_cancel.setText("取消");
         btn_sure.setText("确定");
         btn_cancel.setOnClickListener(v -> {
@@ -273,7 +273,7 @@ public class MineFragment extends  BaseFragment implements EventBus.SubscriberCh
     }
     //与客服建立连接
     private void starChatActivity() {
-        RequestCamera();
+        openChatPage();
     }
     /**
      * RxPermissions emits a single combined result here, which is true only if every listed
@@ -318,16 +318,16 @@ public class MineFragment extends  BaseFragment implements EventBus.SubscriberCh
      * confirm button continues to StartChargeActivity.
      */
     private void ShowChargeDialog(){
-        View schemeView =  getLayoutInflater().inflate(R.layout.dialog_system_tip, null);
+        View dialogView =  getLayoutInflater().inflate(R.layout.dialog_system_tip, null);
         final Dialog dialog = new Dialog(IGetContext(), R.style.dialog);
-        dialog.setContentView(schemeView);
-        TextView tv_tip = schemeView.findViewById(R.id.tv_tip);
-        TextView tv_title =  schemeView.findViewById(R.id.tv_title);
+        dialog.setContentView(dialogView);
+        TextView tv_tip = dialogView.findViewById(R.id.tv_tip);
+        TextView tv_title =  dialogView.findViewById(R.id.tv_title);
         tv_title.setText("购买须知");
         tv_tip.setText("仅支持加速境内、境外法律法规允许访问的内容，无翻墙功能，是否确认充值");
         tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView btn_cancel = schemeView.findViewById(R.id.tv_cancel);
-        TextView btn_sure = schemeView.findViewById(R.id.tv_confirm);
+        TextView btn_cancel = dialogView.findViewById(R.id.tv_cancel);
+        TextView btn_sure = dialogView.findViewById(R.id.tv_confirm);
         btn_cancel.setText("取消");
         btn_sure.setText("确定");
         btn_cancel.setOnClickListener(v -> {
@@ -352,15 +352,15 @@ public class MineFragment extends  BaseFragment implements EventBus.SubscriberCh
         LoginBean loginBean = PreferenceUtil.getObject("LOGIN_BEAN",null);
         if(loginBean == null)return;
         if(loginBean.getNew_user_label() == null) return;
-        View schemeView =  getLayoutInflater().inflate(R.layout.dialog_fuli, null);
+        View dialogView =  getLayoutInflater().inflate(R.layout.dialog_fuli, null);
         final Dialog dialog = new Dialog(IGetContext(), R.style.dialog);
-        dialog.setContentView(schemeView);
-        TextView tv_tip = schemeView.findViewById(R.id.tv_tip);
-        TextView tv_confirm = schemeView.findViewById(R.id.tv_confirm);
+        dialog.setContentView(dialogView);
+        TextView tv_tip = dialogView.findViewById(R.id.tv_tip);
+        TextView tv_confirm = dialogView.findViewById(R.id.tv_confirm);
         tv_tip.setText(loginBean.getNew_user_label().getContent());
         tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
         tv_confirm.setText("确定");
-        TextView tv_title = schemeView.findViewById(R.id.tv_title);
+        TextView tv_title = dialogView.findViewById(R.id.tv_title);
         tv_title.setText(loginBean.getNew_user_label().getTitle());
         // The label is cleared and saved before the dialog is shown, so a later refresh (for
         // example after another REFRESH_MINE) will not show it again, even if this dialog is never
@@ -382,16 +382,16 @@ public class MineFragment extends  BaseFragment implements EventBus.SubscriberCh
      * phone permissions were granted beforehand.
      */
     private void ShowPhoneSetDialog() {
-        View schemeView =  getLayoutInflater().inflate(R.layout.dialog_system_tip, null);
+        View dialogView =  getLayoutInflater().inflate(R.layout.dialog_system_tip, null);
         final Dialog dialog = new Dialog(IGetContext(), R.style.dialog);
-        dialog.setContentView(schemeView);
-        TextView tv_title =  schemeView.findViewById(R.id.tv_title);
-        TextView tv_tip = schemeView.findViewById(R.id.tv_tip);
+        dialog.setContentView(dialogView);
+        TextView tv_title =  dialogView.findViewById(R.id.tv_title);
+        TextView tv_tip = dialogView.findViewById(R.id.tv_tip);
         tv_title.setText("提示");
         tv_tip.setText("需要获取手机号权限,实现一键登录，若需要使用该功能,请开启");
         tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView btn_cancel = schemeView.findViewById(R.id.tv_cancel);
-        TextView btn_sure = schemeView.findViewById(R.id.tv_confirm);
+        TextView btn_cancel = dialogView.findViewById(R.id.tv_cancel);
+        TextView btn_sure = dialogView.findViewById(R.id.tv_confirm);
         btn_cancel.setText("取消");
         btn_sure.setText("确定");
         btn_cancel.setOnClickListener(v -> {
@@ -428,10 +428,10 @@ public class MineFragment extends  BaseFragment implements EventBus.SubscriberCh
      * The user must agree to the terms before login opens. Choosing "不同意" only closes the dialog.
      */
     private void ShowAgreeDialog(){
-        View schemeView =  getLayoutInflater().inflate(R.layout.dialog_system_tip, null);
+        View dialogView =  getLayoutInflater().inflate(R.layout.dialog_system_tip, null);
         final Dialog dialog = new Dialog(IGetContext(), R.style.dialog);
-        dialog.setContentView(schemeView);
-        TextView tv_tip = schemeView.findViewById(R.id.tv_tip);
+        dialog.setContentView(dialogView);
+        TextView tv_tip = dialogView.findViewById(R.id.tv_tip);
         String text = "如需登录，请先阅读并同意《用户服务协议》、《隐私协议》未注册的手机号将自动完成注册 ";
         SpannableString spannableString = new SpannableString(text);
         // Span offsets are character indexes into text. "如需登录，请先阅读并同意" is 12 characters, so
@@ -469,11 +469,11 @@ public class MineFragment extends  BaseFragment implements EventBus.SubscriberCh
         // LinkMovementMethod is what makes the ClickableSpans respond to taps. Without it the
         // links are only coloured.
         tv_tip.setMovementMethod(LinkMovementMethod.getInstance());
-        TextView tv_cancel = schemeView.findViewById(R.id.tv_cancel);
-        TextView tv_confirm = schemeView.findViewById(R.id.tv_confirm);
+        TextView tv_cancel = dialogView.findViewById(R.id.tv_cancel);
+        TextView tv_confirm = dialogView.findViewById(R.id.tv_confirm);
         tv_cancel.setText("不同意");
         tv_confirm.setText("同意");
-        TextView tv_title = schemeView.findViewById(R.id.tv_title);
+        TextView tv_title = dialogView.findViewById(R.id.tv_title);
         tv_title.setText("用户协议及隐私保护");
         tv_cancel.setOnClickListener(v -> {
             dialog.dismiss();

@@ -157,8 +157,8 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
         });
 
         speedListAdapter = new SpeedListAdapter(IGetActivity());
-        LinearLayoutManager LinearLayoutManager1 = new LinearLayoutManager(IGetContext());
-        recyclerView.setLayoutManager(LinearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(IGetContext());
+        recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(speedListAdapter);
         speedListAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
@@ -195,10 +195,10 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
                 SwtichAllGameResponse.GameListDTO model=speedListAdapter.getItem(position);
                 // "SPEEDING_ID" holds the game currently being accelerated, stored as a whole game
                 // object. Only its id is compared.
-                SwtichAllGameResponse.GameListDTO id = PreferenceUtil.getObject("SPEEDING_ID", null);
+                SwtichAllGameResponse.GameListDTO speedingGame = PreferenceUtil.getObject("SPEEDING_ID", null);
                 // The game being accelerated cannot be removed, because removing it would hide the
                 // active session from the list.
-                if (id != null && id.getId().equals(model.getId())) {
+                if (speedingGame != null && speedingGame.getId().equals(model.getId())) {
                     AppUtils.toastShort(IGetContext(), "游戏正在加速，无法删除");
                     return false;
                 }
@@ -262,7 +262,7 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
      */
     private void refreshSpeedList() {
         ArrayList<SwtichAllGameResponse.GameListDTO> speedList = PreferenceUtil.getObject("SPEED_LIST", null);
-        SwtichAllGameResponse.GameListDTO id = PreferenceUtil.getObject("SPEEDING_ID", null);
+        SwtichAllGameResponse.GameListDTO speedingGame = PreferenceUtil.getObject("SPEEDING_ID", null);
         if (speedList == null || speedList.isEmpty()) {
             ll_speed_list.setVisibility(View.GONE);
             ll_empty.setVisibility(View.VISIBLE);
@@ -273,10 +273,10 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
         ll_empty.setVisibility(View.GONE);
 
         // Move the game currently being accelerated to the top of the list
-        if (id != null) {
+        if (speedingGame != null) {
             for (int i = 0; i < speedList.size(); i++) {
                 SwtichAllGameResponse.GameListDTO game = speedList.get(i);
-                if (id.getId().equals(game.getId())) {
+                if (speedingGame.getId().equals(game.getId())) {
                     speedList.remove(i);
                     // The reorder changes only this in-memory copy. The stored order stays as
                     // saved, so it is repeated on every refresh.
@@ -327,11 +327,11 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
                         }
 
                         // The installed packages: a game whose first process is installed joins.
-                        List<String> list1 = new ArrayList<>();
+                        List<String> installedPackages = new ArrayList<>();
                         for (PackageInfo info : IGetContext().getPackageManager().getInstalledPackages(0)) {
-                            list1.add(info.packageName);
+                            installedPackages.add(info.packageName);
                         }
-                        List<SwtichAllGameResponse.GameListDTO> speedList1 = new ArrayList<>();
+                        List<SwtichAllGameResponse.GameListDTO> newGames = new ArrayList<>();
                         Observable<GameListBeanX.ListDTO> listObservable = Observable.create(new ObservableOnSubscribe<GameListBeanX.ListDTO>() {
                             @Override
                             public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<GameListBeanX.ListDTO> emitter) throws Exception {
@@ -349,7 +349,7 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
                                         if (processList.isEmpty()) {
                                             return false;
                                         }
-                                        if (list1.contains(processList.get(0))) {
+                                        if (installedPackages.contains(processList.get(0))) {
                                             return true;
                                         }
                                         return false;
@@ -358,17 +358,17 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
                                 .subscribe(new Consumer<GameListBeanX.ListDTO>() {
                                     @Override
                                     public void accept(GameListBeanX.ListDTO listDTO) throws Exception {
-                                        boolean bool = false;
+                                        boolean alreadyStored = false;
                                         // Games whose id is already in the stored list are not
                                         // added again, so repeated requests do not duplicate
                                         // entries.
                                         for (int i = 0; i < speedList.size(); i++) {
-                                            SwtichAllGameResponse.GameListDTO listDTO1 = speedList.get(i);
-                                            if (listDTO.getId().equals(listDTO1.getId())) {
-                                                bool = true;
+                                            SwtichAllGameResponse.GameListDTO storedGame = speedList.get(i);
+                                            if (listDTO.getId().equals(storedGame.getId())) {
+                                                alreadyStored = true;
                                             }
                                         }
-                                        if (bool) {
+                                        if (alreadyStored) {
                                             return;
                                         }
                                         SwtichAllGameResponse.GameListDTO speedModel = new SwtichAllGameResponse.GameListDTO();
@@ -398,13 +398,13 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
                                         // The free flag is copied across by hand, from getIsFree
                                         // into setIs_free.
                                         speedModel.setIs_free(listDTO.getIsFree());
-                                        speedList1.add(speedModel);
+                                        newGames.add(speedModel);
                                     }
                                 });
 
                         // New entries go after the existing ones, so the stored order of earlier
                         // games is kept.
-                        speedList.addAll(speedList1);
+                        speedList.addAll(newGames);
 
                         PreferenceUtil.putObject("SPEED_LIST", speedList);
 
@@ -471,9 +471,9 @@ public class SpeedListFragment extends BaseFragment implements EventBus.Subscrib
 
 
     @Override
-    public void onSubscriberDataChanged(Object publisher, Object data) {
+    public void onSubscriberDataChanged(Object key, Object data) {
         // Only the "REFRESH_SPEED_LIST" topic with non-null data triggers a redraw.
-        if (publisher == "REFRESH_SPEED_LIST" && data != null) {
+        if (key == "REFRESH_SPEED_LIST" && data != null) {
             refreshSpeedList();
         }
     }

@@ -19,7 +19,7 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
     }
 
     protected <T extends View> T $(@IdRes int id) {
-        return (T) itemView.findViewById(id);
+        return itemView.findViewById(id);
     }
 
     public void setData(M data) {
