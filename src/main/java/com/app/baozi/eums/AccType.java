@@ -75,16 +75,16 @@ public enum  AccType {
      * ALL (0) yields AUTO then INTERIJ. An unknown code yields an empty list. Every entry starts
      * unselected and carries the same toast text.
      */
-    public static List<AccMethodDto> list(int accType, String gameIconToast) {
+    public static List<AccMethodDto> list(int accType, String gameId) {
         List<AccMethodDto> methodDtos = new ArrayList<AccMethodDto>();
         if (accType == ALL.getCode()) {
-            methodDtos.add(new AccMethodDto(AUTO.getCode(), "自动", false, gameIconToast));
-            methodDtos.add(new AccMethodDto(INTERIJ.getCode(),"智能", false, gameIconToast));
+            methodDtos.add(new AccMethodDto(AUTO.getCode(), "自动", false, gameId));
+            methodDtos.add(new AccMethodDto(INTERIJ.getCode(),"智能", false, gameId));
         }
         else if (accType == AUTO.getCode()) {
-            methodDtos.add(new AccMethodDto(AUTO.getCode(), "自动", false, gameIconToast));
+            methodDtos.add(new AccMethodDto(AUTO.getCode(), "自动", false, gameId));
         } else if (accType == INTERIJ.getCode()) {
-            methodDtos.add(new AccMethodDto(INTERIJ.getCode(), "智能", false, gameIconToast));
+            methodDtos.add(new AccMethodDto(INTERIJ.getCode(), "智能", false, gameId));
         }
 
         return methodDtos;

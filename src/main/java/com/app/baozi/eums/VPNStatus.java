@@ -53,9 +53,9 @@ public enum VPNStatus {
      */
     public static String valueOf(Integer vpnStatus) {
         if (vpnStatus == null) return "";
-        for (VPNStatus vpnStatus1 : VPNStatus.values()) {
-            if (vpnStatus1.getCode() == vpnStatus) {
-                return vpnStatus1.getMessage();
+        for (VPNStatus status : VPNStatus.values()) {
+            if (status.getCode() == vpnStatus) {
+                return status.getMessage();
             }
         }
         return "";

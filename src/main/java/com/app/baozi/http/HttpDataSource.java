@@ -47,13 +47,13 @@ public class HttpDataSource {
      * subscribing thread unless the caller sets a scheduler. Exceptions thrown inside create reach
      * onError.
      */
-    public static Observable<String> yueLunLogin(String cellPhone, String pwd, String otp, String deviceId, String channelNo){
+    public static Observable<String> yueLunLogin(String loginType, String account, String secret, String deviceId, String channelNo){
         return Observable.create(emitter -> {
             // Logs the thread name to show which thread performs the blocking login call.
             Log.e("Login:", Thread.currentThread().getName());
             // The SDK's result string is emitted as is; parsing and error codes are left to the
             // subscriber.
-            String httpRsts = CProxClient.YuelunPhoneLogin(cellPhone, pwd, otp, deviceId, channelNo);
+            String httpRsts = CProxClient.YuelunPhoneLogin(loginType, account, secret, deviceId, channelNo);
             emitter.onNext(httpRsts);
             emitter.onComplete();
         });
@@ -72,9 +72,9 @@ public class HttpDataSource {
         });
     }
 
-    public static Observable<String> YuelunBindUser(String strOpenId, String strLoginToken, String strCellPhone, String strMsgCode, String strSrcUserName, String strPwd, String channelNo) {
+    public static Observable<String> YuelunBindUser(String sessionId, String bindType, String userId, String name, String secret, String srcName, String pwd) {
         return Observable.create(emitter -> {
-            String httpRsts = CProxClient.YuelunBindUser(strOpenId, strLoginToken, strCellPhone, strMsgCode, strSrcUserName, strPwd, channelNo);
+            String httpRsts = CProxClient.YuelunBindUser(sessionId, bindType, userId, name, secret, srcName, pwd);
             emitter.onNext(httpRsts);
             emitter.onComplete();
         });
@@ -106,9 +106,9 @@ public class HttpDataSource {
      * @param strSessionId sessionId
      * @return
      */
-    public static Observable<String> YuelunGetGameInfoById(String strSessionId, String nGameId, String netType, String packageName) {
+    public static Observable<String> YuelunGetGameInfoById(String strSessionId, String nGameId, String areaId, String packageName) {
         return Observable.create(emitter -> {
-            String httpRsts = CProxClient.YuelunGetGameInfoById(strSessionId, nGameId, netType, packageName);
+            String httpRsts = CProxClient.YuelunGetGameInfoById(strSessionId, nGameId, areaId, packageName);
             emitter.onNext(httpRsts);
             emitter.onComplete();
         });
@@ -134,12 +134,12 @@ public class HttpDataSource {
      * 连接游戏服务器 V2
      * @param strSessionId sessionId
      * @param nGameId gameId
-     * @param netType netType
+     * @param serverId serverId
      * @return
      */
-    public static Observable<String> YuelunConnectServerV2(String strSessionId, String nGameId, String netType) {
+    public static Observable<String> YuelunConnectServerV2(String strSessionId, String nGameId, String serverId) {
         return Observable.create(emitter -> {
-            String httpRsts = CProxClient.YuelunConnectServerV2(strSessionId, nGameId, netType);
+            String httpRsts = CProxClient.YuelunConnectServerV2(strSessionId, nGameId, serverId);
             emitter.onNext(httpRsts);
             emitter.onComplete();
         });
@@ -149,12 +149,12 @@ public class HttpDataSource {
      * 踢掉已连接的用户
      * @param strSessionId sessionId
      * @param nGameId gameId
-     * @param netType netType
+     * @param serverId serverId
      * @return
      */
-    public static Observable<String> YuelunKickConnectUser(String strSessionId, String nGameId, String netType) {
+    public static Observable<String> YuelunKickConnectUser(String strSessionId, String nGameId, String serverId) {
         return Observable.create(emitter -> {
-            String httpRsts = CProxClient.YuelunKickConnectUser(strSessionId, nGameId, netType);
+            String httpRsts = CProxClient.YuelunKickConnectUser(strSessionId, nGameId, serverId);
             emitter.onNext(httpRsts);
             emitter.onComplete();
         });
@@ -163,12 +163,12 @@ public class HttpDataSource {
     /**
      * 断开游戏服务器连接
      * @param strSessionId sessionId
-     * @param nGameId gameId
+     * @param serverId serverId
      * @return
      */
-    public static Observable<String> YuelunDisConnectServer(String strSessionId, String nGameId) {
+    public static Observable<String> YuelunDisConnectServer(String strSessionId, String serverId) {
         return Observable.create(emitter -> {
-            String httpRsts = CProxClient.YuelunDisConnectServer(strSessionId, nGameId);
+            String httpRsts = CProxClient.YuelunDisConnectServer(strSessionId, serverId);
             emitter.onNext(httpRsts);
             emitter.onComplete();
         });
@@ -219,9 +219,9 @@ public class HttpDataSource {
         });
     }
 
-    public static Observable<String> YuelunModifUserInfo(String sessionId, String userName, String nickName, String sex, String birthDay) {
+    public static Observable<String> YuelunModifUserInfo(String sessionId, String phone, String code, String nickname, String birthDay) {
         return Observable.create(emitter -> {
-            String httpRsts = CProxClient.YuelunModifUserInfo(sessionId, userName, nickName, sex, birthDay);
+            String httpRsts = CProxClient.YuelunModifUserInfo(sessionId, phone, code, nickname, birthDay);
             emitter.onNext(httpRsts);
             emitter.onComplete();
         });
@@ -244,13 +244,13 @@ public class HttpDataSource {
 
     /**
      * 获取news列表
-     * @param strSessionId sessionId
-     * @param nIndex index
+     * @param page page
+     * @param pageSize page size
      * @return
      */
-    public static Observable<String> YuelunGetNewsList(String strSessionId, String nIndex) {
+    public static Observable<String> YuelunGetNewsList(String page, String pageSize) {
         return Observable.create(emitter -> {
-            String httpRsts = CProxClient.YuelunGetNewsList(strSessionId, nIndex);
+            String httpRsts = CProxClient.YuelunGetNewsList(page, pageSize);
             emitter.onNext(httpRsts);
             emitter.onComplete();
         });
@@ -340,11 +340,11 @@ public class HttpDataSource {
         });
     }
 
-    public static Observable<String> YuelunSearchGamelist(String sessionId, String gameName, String pageSize, String recentGame, String gameTag, String packageName) {
+    public static Observable<String> YuelunSearchGamelist(String sessionId, String gameName, String pageSize, String recentGame, String page, String size) {
         return Observable.create(emitter -> {
             // The game name is URL-encoded as UTF-8 before being handed to the SDK. A null name
             // throws here and ends in onError.
-            String httpRsts = CProxClient.YuelunSearchGamelist(sessionId, URLEncoder.encode(gameName, "UTF-8"), pageSize, recentGame, gameTag, packageName);
+            String httpRsts = CProxClient.YuelunSearchGamelist(sessionId, URLEncoder.encode(gameName, "UTF-8"), pageSize, recentGame, page, size);
             emitter.onNext(httpRsts);
             emitter.onComplete();
         });
@@ -353,14 +353,14 @@ public class HttpDataSource {
     /**
      * 意见反馈
      * @param str_sessionid sessionId
-     * @param str_des des
-     * @param str_cellphone cell phone
-     * @param picPath picPath
+     * @param typeId feedback type id
+     * @param content feedback text
+     * @param contact contact
      * @return
      */
-    public static Observable<String> YuelunSaveFeedBack(String str_sessionid, String str_des, String str_cellphone, String picPath){
+    public static Observable<String> YuelunSaveFeedBack(String str_sessionid, String typeId, String content, String contact){
         return Observable.create(emitter -> {
-            String httpRsts = CProxClient.YuelunSaveFeedback(str_sessionid, str_des, str_cellphone, picPath);
+            String httpRsts = CProxClient.YuelunSaveFeedback(str_sessionid, typeId, content, contact);
             emitter.onNext(httpRsts);
             emitter.onComplete();
         });
@@ -433,20 +433,20 @@ public class HttpDataSource {
 
     /**
      * 闪验登录
-     * @param strUserName strUserName
-     * @param strLoginToken strLoginToken
-     * @param strPacketName strPacketName
-     * @param strCellPhoneNo strCellPhoneNo
+     * @param appId appId
+     * @param appKey appKey
+     * @param token token
+     * @param cellPhone cellPhone
      * @return
      */
-    public Observable<String> YuelunFlashlogin(String strUserName, String strLoginToken, String strPacketName, String strCellPhoneNo, String packageName) {
+    public Observable<String> YuelunFlashlogin(String appId, String appKey, String token, String cellPhone, String localIp) {
         return Observable.create(emitter -> {
-            // The guard is on strPacketName; packageName is passed through unchecked. An empty
+            // The guard is on token; localIp is passed through unchecked. An empty
             // value leaves the stream silent with no completion.
-            if(StringUtils.isEmpty(strPacketName)){
+            if(StringUtils.isEmpty(token)){
                 return;
             }
-            String httpRsts = CProxClient.YuelunFlashlogin(strUserName, strLoginToken, strPacketName, strCellPhoneNo, packageName);
+            String httpRsts = CProxClient.YuelunFlashlogin(appId, appKey, token, cellPhone, localIp);
             emitter.onNext(httpRsts);
             emitter.onComplete();
         });
@@ -460,7 +460,7 @@ public class HttpDataSource {
     public Observable<String> YuelunGetHostPacketList(String strSessionId) {
         return Observable.create(emitter -> {
             // An empty session id skips the SDK call and the stream never terminates. The same
-            // rule applies to every session-guarded method below.
+            // rule applies to every guarded method below.
             if(StringUtils.isEmpty(strSessionId)){
                 return;
             }
@@ -472,17 +472,17 @@ public class HttpDataSource {
 
     /**
      * 排行榜
-     * @param strSessionId String strSessionId
-     * @param nGameId nGameId
+     * @param rankType rank type id
+     * @param page page
      * @return
      */
-    public static Observable<String> YuelunGetRankList(String strSessionId, String nGameId) {
+    public static Observable<String> YuelunGetRankList(String rankType, String page) {
         return Observable.create(emitter -> {
-            if(StringUtils.isEmpty(strSessionId)){
+            if(StringUtils.isEmpty(rankType)){
                 return;
             }
             // The rank list is always requested with a fixed "10" as the third argument.
-            String httpRsts = CProxClient.YuelunGetRankList(strSessionId, nGameId, "10");
+            String httpRsts = CProxClient.YuelunGetRankList(rankType, page, "10");
             emitter.onNext(httpRsts);
             emitter.onComplete();
         });

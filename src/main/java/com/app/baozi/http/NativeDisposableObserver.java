@@ -80,21 +80,21 @@ public abstract class NativeDisposableObserver<T> extends DisposableObserver<T> 
 
                 // The value must be a JSON string. Any other type throws ClassCastException, which
                 // is caught below.
-                BaseResponse<T> t = JSON.parseObject((String) value, typeReference);
+                BaseResponse<T> response = JSON.parseObject((String) value, typeReference);
                 // Only status "ok" counts as success. Every other status shows the server message
                 // and goes to onError(String).
-                switch (t.getStatus()) {
-                    case CodeRule.CODE_200:
+                switch (response.getStatus()) {
+                    case CodeRule.CODE_OK:
 
                         try {
                             // The data's "type" field is read by reflection. When the data has no
                             // such field, the ReflectException branch passes the data straight to
                             // onResult; a field that is not a string matches no type below.
-                            Object type_ = ReflectUtils.reflect(t.getData())
+                            Object dataType = ReflectUtils.reflect(response.getData())
                                     .field("type").get();
-                            if ("logout".equals(type_)) {
+                            if ("logout".equals(dataType)) {
 
-                                String msg = ReflectUtils.reflect(t.getData())
+                                String msg = ReflectUtils.reflect(response.getData())
                                         .field("msg").get();
                                 AppUtils.toastShort(BaseApplication.getContext(), msg);
                                 // The stored login, token and user id are cleared before the VPN
@@ -108,23 +108,23 @@ public abstract class NativeDisposableObserver<T> extends DisposableObserver<T> 
                                 EventBus. getInstance().notifyDataUpdate("REFRESH_MINE","");
 
                                 AppUtils.jump(BaseApplication.getContext(), LoginActivity.class);
-                            } else if ("kick".equals(type_)) {
+                            } else if ("kick".equals(dataType)) {
                                 onKick();
-                            } else if ("error".equals(type_)) {
+                            } else if ("error".equals(dataType)) {
                                 onTypeError();
                             } else {
-                                onResult(t.getData());
+                                onResult(response.getData());
                             }
                         } catch (ReflectUtils.ReflectException e) {
                             e.printStackTrace();
-                            onResult(t.getData());
+                            onResult(response.getData());
                         }
                         break;
                     default:
-                        AppUtils.toastShort(BaseApplication.getContext(), t.getMsg());
+                        AppUtils.toastShort(BaseApplication.getContext(), response.getMsg());
                         // This calls the String overload with the status, not the msg text shown
                         // just above.
-                        onError(t.getStatus());
+                        onError(response.getStatus());
                         break;
                 }
             }
@@ -140,7 +140,7 @@ public abstract class NativeDisposableObserver<T> extends DisposableObserver<T> 
     /**
      * Receives the non-"ok" status string. Empty by default.
      */
-    protected void  onError(String msg) {
+    protected void  onError(String status) {
 
     }
 
@@ -162,9 +162,9 @@ public abstract class NativeDisposableObserver<T> extends DisposableObserver<T> 
      **/
     public static final class CodeRule {
         /**
-         * The success status is the string "ok", not the number 200.
+         * The success status is the string "ok".
          */
-        static final String CODE_200 = "ok";
+        static final String CODE_OK = "ok";
 
     }
 

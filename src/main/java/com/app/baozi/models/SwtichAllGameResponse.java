@@ -120,27 +120,27 @@ public class SwtichAllGameResponse implements Serializable {
          */
         public List<AccMethodDto> getAccMethodDtos() {
             List<AccMethodDto> list = AccType.list(acc_method, id);
-            boolean isSetAM = false;
+            boolean hasCheckedMethod = false;
             if (ObjectUtils.isNotEmpty(list)) {
                 for (int i = 0; i < list.size(); i++) {
-                    AccMethodDto s = list.get(i);
+                    AccMethodDto dto = list.get(i);
                     // Null entries and entries without an id are skipped, so they can never count
                     // as the checked one. The first element can still be picked by the fallback
                     // below.
-                    if (!ObjectUtils.isEmpty(s) && !ObjectUtils.isEmpty(s.getId())) {
-                        if (s.isChecked()) {
-                            isSetAM = true;
+                    if (!ObjectUtils.isEmpty(dto) && !ObjectUtils.isEmpty(dto.getId())) {
+                        if (dto.isChecked()) {
+                            hasCheckedMethod = true;
                         }
                         // Writes the same object back to the same slot, so the list contents do
                         // not change.
-                        list.set(i, s);
+                        list.set(i, dto);
                     }
                 }
             }
             // Default to the first method when none is checked
-            if (!isSetAM && ObjectUtils.isNotEmpty(list)) {
-                AccMethodDto s = list.get(0);
-                s.setChecked(true);
+            if (!hasCheckedMethod && ObjectUtils.isNotEmpty(list)) {
+                AccMethodDto dto = list.get(0);
+                dto.setChecked(true);
             }
             return list;
         }
@@ -161,24 +161,24 @@ public class SwtichAllGameResponse implements Serializable {
          * so repeated calls return the same selection.
          */
         public ArrayList<AreaListDTO> getArea_list() {
-            boolean isSetAL = false;
+            boolean hasCheckedArea = false;
             if (ObjectUtils.isNotEmpty(area_list)) {
                 for (int i = 0; i < area_list.size(); i++) {
-                    AreaListDTO s = area_list.get(i);
-                    if (!ObjectUtils.isEmpty(s) && !ObjectUtils.isEmpty(s.getArea_id())) {
-                        if (s.isChecked()) {
-                            isSetAL = true;
+                    AreaListDTO area = area_list.get(i);
+                    if (!ObjectUtils.isEmpty(area) && !ObjectUtils.isEmpty(area.getArea_id())) {
+                        if (area.isChecked()) {
+                            hasCheckedArea = true;
                         }
                         // Writes the same object back to the same slot, so the list contents do
                         // not change.
-                        area_list.set(i, s);
+                        area_list.set(i, area);
                     }
                 }
             }
             // Default to the first area when none is checked
-            if (!isSetAL && ObjectUtils.isNotEmpty(area_list)) {
-                AreaListDTO s = area_list.get(0);
-                s.setChecked(true);
+            if (!hasCheckedArea && ObjectUtils.isNotEmpty(area_list)) {
+                AreaListDTO area = area_list.get(0);
+                area.setChecked(true);
             }
 
             return area_list;
