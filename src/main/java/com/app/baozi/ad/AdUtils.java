@@ -105,14 +105,14 @@ public class AdUtils {
         return isDynamicAdapter;
     }
 
-    public static boolean isSdkVersionAtLeast(String setSdkVersion) {
+    public static boolean isSdkVersionAtLeast(String minSdkVersion) {
         String sdkVersion = AdUtils.getSdkVersion();
         // Compares versions part by part as numbers, so "10.0" is above "9.0" and a missing part
         // counts as 0; either side empty gives false.
-        if (TextUtils.isEmpty(sdkVersion) || TextUtils.isEmpty(setSdkVersion)) {
+        if (TextUtils.isEmpty(sdkVersion) || TextUtils.isEmpty(minSdkVersion)) {
             return false;
         }
-        String[] have = sdkVersion.split("\\."), want = setSdkVersion.split("\\.");
+        String[] have = sdkVersion.split("\\."), want = minSdkVersion.split("\\.");
         for (int i = 0; i < Math.max(have.length, want.length); i++) {
             int h = i < have.length ? Integer.parseInt(have[i]) : 0;
             int w = i < want.length ? Integer.parseInt(want[i]) : 0;

@@ -34,8 +34,8 @@ public class AllGameLeftListAdapter extends RecyclerArrayAdapter<TypesBean> {
 
     class DeviceHistoryListViewHolder extends BaseViewHolder<TypesBean> {
 
-        TextView tv_type = (TextView) $(R.id.tv_type);
-        ImageView iv_arrow = (ImageView) $(R.id.iv_arrow);
+        TextView tv_type = $(R.id.tv_type);
+        ImageView iv_arrow = $(R.id.iv_arrow);
 
         public DeviceHistoryListViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_all_game_left_list);

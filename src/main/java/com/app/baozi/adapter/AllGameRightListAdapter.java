@@ -54,7 +54,7 @@ public class AllGameRightListAdapter extends RecyclerArrayAdapter<GameListBeanX.
 
     class AllGameRightTitleViewHolder extends BaseViewHolder<GameListBeanX.ListDTO> {
 
-        TextView tv_title = (TextView) $(R.id.tv_title);
+        TextView tv_title = $(R.id.tv_title);
 
         public AllGameRightTitleViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_all_game_right_title);
@@ -70,14 +70,14 @@ public class AllGameRightListAdapter extends RecyclerArrayAdapter<GameListBeanX.
 
     class AllGameRightListViewHolder extends BaseViewHolder<GameListBeanX.ListDTO> {
 
-        LoadImageView iv_img = (LoadImageView) $(R.id.iv_img);
-        TextView tv_name = (TextView) $(R.id.tv_name);
-        TextView tv_lab1 = (TextView) $(R.id.tv_lab1);
-        TextView tv_lab2 = (TextView) $(R.id.tv_lab2);
-        TextView tv_lab3 = (TextView) $(R.id.tv_lab3);
-        TextView tv_lab4 = (TextView) $(R.id.tv_lab4);
-        TextView tv_desc = (TextView) $(R.id.tv_desc);
-        LinearLayout ll_area = (LinearLayout) $(R.id.ll_area);
+        LoadImageView iv_img = $(R.id.iv_img);
+        TextView tv_name = $(R.id.tv_name);
+        TextView tv_lab1 = $(R.id.tv_lab1);
+        TextView tv_lab2 = $(R.id.tv_lab2);
+        TextView tv_lab3 = $(R.id.tv_lab3);
+        TextView tv_lab4 = $(R.id.tv_lab4);
+        TextView tv_desc = $(R.id.tv_desc);
+        LinearLayout ll_area = $(R.id.ll_area);
 
         public AllGameRightListViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_all_game_right_list);

@@ -32,12 +32,12 @@ public class ChargeMobileListAdapter extends RecyclerArrayAdapter<GetPackeageLis
 
     class DeviceHistoryListViewHolder extends BaseViewHolder<GetPackeageList> {
 
-        RelativeLayout rl_item = (RelativeLayout) $(R.id.rl_item);
-        TextView tv_desc = (TextView) $(R.id.tv_desc);
-        TextView tv_pay = (TextView) $(R.id.tv_pay);
-        TextView tv_pay_desc = (TextView) $(R.id.tv_pay_desc);
-        TextView tv_total = (TextView) $(R.id.tv_total);
-        TextView tv_activity = (TextView) $(R.id.tv_activity);
+        RelativeLayout rl_item = $(R.id.rl_item);
+        TextView tv_desc = $(R.id.tv_desc);
+        TextView tv_pay = $(R.id.tv_pay);
+        TextView tv_pay_desc = $(R.id.tv_pay_desc);
+        TextView tv_total = $(R.id.tv_total);
+        TextView tv_activity = $(R.id.tv_activity);
 
         public DeviceHistoryListViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_charge_mobile_list);

@@ -32,11 +32,11 @@ public class CouponListAdapter extends RecyclerArrayAdapter<CouponPojo.CouponBea
 
     class DeviceHistoryListViewHolder extends BaseViewHolder<CouponPojo.CouponBean> {
 
-        LinearLayout ll_item = (LinearLayout) $(R.id.ll_item);
-        TextView tv_price = (TextView) $(R.id.tv_price);
-        TextView tv_title = (TextView) $(R.id.tv_title);
-        TextView tv_time = (TextView) $(R.id.tv_time);
-        ImageView iv_select = (ImageView) $(R.id.iv_select);
+        LinearLayout ll_item = $(R.id.ll_item);
+        TextView tv_price = $(R.id.tv_price);
+        TextView tv_title = $(R.id.tv_title);
+        TextView tv_time = $(R.id.tv_time);
+        ImageView iv_select = $(R.id.iv_select);
 
         public DeviceHistoryListViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_coupon_list);

@@ -46,8 +46,8 @@ public class BaoziVpnService extends VpnService implements Handler.Callback {
     private PingRunable pingRunable;
     private volatile Thread thread;
 
-    private int connect = R.string.connecting;
-    private int disconnected = R.string.disconnecting;
+    private int connectingMsg = R.string.connecting;
+    private int disconnectingMsg = R.string.disconnecting;
 
     /************************************* 越狱 *************************************/
 
@@ -144,7 +144,7 @@ public class BaoziVpnService extends VpnService implements Handler.Callback {
 
     public void connect() {
         setVpnStatusAndSendBroadCast(VPNStatus.ACC_ING.getCode());
-        mHandler.sendEmptyMessage(connect);
+        mHandler.sendEmptyMessage(connectingMsg);
 
         /** 通过 YueLun 服务加速 */
         startConnection(YueLunServerDispater.dispather().getYueLunServerRunable(this));
@@ -185,7 +185,7 @@ public class BaoziVpnService extends VpnService implements Handler.Callback {
     public void disconnect() {
 
         LogUtils.i("disconnect");
-        mHandler.sendEmptyMessage(disconnected);
+        mHandler.sendEmptyMessage(disconnectingMsg);
         /******************************* 越狱加速 **********************************/
         YueLunRunable runable = this.mRunableThread.get();
         if (runable != null) {
@@ -286,7 +286,7 @@ public class BaoziVpnService extends VpnService implements Handler.Callback {
     public boolean handleMessage(Message message) {
         // The "disconnecting" message skips the foreground notification and is only shown as a
         // toast.
-        if (message.what != disconnected) {
+        if (message.what != disconnectingMsg) {
             updateForegroundNotification(message.what);
         }
 

@@ -174,8 +174,8 @@ public class GameUtils {
 
 
     public static void downloadGame(BaseActivity activity,String name,String downUrl,ArrayList<String> processList){
-        new RxPermissions(activity).request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
-            if (aBoolean){
+        new RxPermissions(activity).request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+            if (granted){
                 showDownloadMaterialDialog(activity,name,downUrl,processList);
             }else {
                 AppUtils.toastShort(BaseApplication.getContext(),"权限被拒绝");
@@ -236,10 +236,10 @@ public class GameUtils {
                         int soFarKb = soFarBytes / 1024;
                         int totalKb = totalBytes / 1024;
                         if (totalKb ==0 )return;
-                        int process = (int) (soFarKb * 100 / totalKb);
-                        if (process % 2 == 0) {
-                            LogUtils.i("process inde:" + process);
-                            builderProgress.setProgress(100, process, false);
+                        int percent = soFarKb * 100 / totalKb;
+                        if (percent % 2 == 0) {
+                            LogUtils.i("process inde:" + percent);
+                            builderProgress.setProgress(100, percent, false);
 
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 NotificationManagerCompat.from(activity).notify(2, builderProgress.build());

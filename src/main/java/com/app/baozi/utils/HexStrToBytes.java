@@ -1,9 +1,8 @@
 package com.app.baozi.utils;
 
 public class HexStrToBytes {
-    public static byte hexToByte(String str) {
-        byte val = (byte)Integer.parseInt(str, 16);
-        return val;
+    public static byte hexToByte(String hex) {
+        return (byte)Integer.parseInt(hex, 16);
     }
 
     public static byte[] hexToByteArray(String inHex) {

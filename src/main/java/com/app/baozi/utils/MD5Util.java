@@ -51,9 +51,9 @@ public class MD5Util {
     public static String HmacMD5(String str, String secret) {
         try {
             SecretKey secretKey = new SecretKeySpec(secret.getBytes(), "HmacMD5");
-            Mac m1 = Mac.getInstance(secretKey.getAlgorithm());
-            m1.init(secretKey);
-            return bytesToHexString(m1.doFinal(str.getBytes()));
+            Mac mac = Mac.getInstance(secretKey.getAlgorithm());
+            mac.init(secretKey);
+            return bytesToHexString(mac.doFinal(str.getBytes()));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,12 +1,14 @@
 package com.app.baozi.utils;
 
+import android.text.format.DateUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 public class TimeUtils {
     private static final String[] UNITS = {"天", "小时", "分钟", "秒"};
-    private static final long[] UNIT_MILLIS = {86400000L, 3600000L, 60000L, 1000L};
+    private static final long[] UNIT_MILLIS = {DateUtils.DAY_IN_MILLIS, DateUtils.HOUR_IN_MILLIS, DateUtils.MINUTE_IN_MILLIS, DateUtils.SECOND_IN_MILLIS};
 
     /**
      * Unix seconds, as the backend sends its dates, as "yyyy-MM-dd" in the device time zone.
@@ -36,9 +38,9 @@ public class TimeUtils {
         }
         for (int i = 0; i < precision; i++) {
             if (millis >= UNIT_MILLIS[i]) {
-                long mode = millis / UNIT_MILLIS[i];
-                millis -= mode * UNIT_MILLIS[i];
-                sb.append(mode).append(UNITS[i]);
+                long count = millis / UNIT_MILLIS[i];
+                millis -= count * UNIT_MILLIS[i];
+                sb.append(count).append(UNITS[i]);
             }
         }
         if (sb.length() == 0 || "-".contentEquals(sb)) {

@@ -70,7 +70,7 @@ public class UserUtils {
         //开启调试日志
         OneKeyLoginManager.getInstance().setDebug(true);
         // The debug build selects a separate app id; it must match the one chosen in
-        // startResultActivity or the server exchange uses mismatched credentials.
+        // loginWithFlashToken or the server exchange uses mismatched credentials.
         String appId;
         if (AppUtils.isApkInDebug(BaseApplication.getContext())){
             appId = "YOUR_SHANYAN_APP_ID_DEBUG";
@@ -120,15 +120,15 @@ public class UserUtils {
         }, (code, result) -> {
             try {
                 if (code == 1000) {
-                    startResultActivity(code, result, System.currentTimeMillis());
+                    loginWithFlashToken(code, result, System.currentTimeMillis());
                 } else {
                     // 跳转其它登录方式
                     toThirdLogin(activity);
 
                     // A non-JSON result throws here; the catch does not call toThirdLogin again.
-                    JSONObject obj = new JSONObject(result);
+                    JSONObject json = new JSONObject(result);
                     // 授权失败错误信息
-                    String desc = obj.optString("innerDesc");
+                    String desc = json.optString("innerDesc");
 
                     AppUtils.toastShort(activity,desc);
 
@@ -148,7 +148,7 @@ public class UserUtils {
 
 
     //授权成功后用token完成登录
-    private static void startResultActivity(int code, String result, long time) {
+    private static void loginWithFlashToken(int code, String result, long time) {
 
         if (ObjectUtils.isEmpty(result)){
             return;
@@ -262,9 +262,9 @@ public class UserUtils {
                     {
                         // The SDK may supply a non-Activity context, so NEW_TASK is required to
                         // start the activity.
-                        Intent iv=new Intent(context, LoginActivity.class);
-                        iv.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//非Activity的context启动需要新的栈
-                                       context.startActivity(iv);
+                        Intent intent=new Intent(context, LoginActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//非Activity的context启动需要新的栈
+                                       context.startActivity(intent);
                         OneKeyLoginManager.getInstance().finishAuthActivity();
                         OneKeyLoginManager.getInstance().removeAllListener();
                     }

@@ -60,24 +60,24 @@ public class PingRunable implements Runnable {
                 continue;
             }
 
-            String vpnStatus = CProxClient.YuelunCheckV2(session_id, gameId, serverId);
-            if (ObjectUtils.isEmpty(vpnStatus)) {
+            String heartbeatJson = CProxClient.YuelunCheckV2(session_id, gameId, serverId);
+            if (ObjectUtils.isEmpty(heartbeatJson)) {
                 continue;
             }
 
-            if (ErrorType.DECRYPT_ERROR.getCode().equals(vpnStatus)) {
+            if (ErrorType.DECRYPT_ERROR.getCode().equals(heartbeatJson)) {
                 LogUtils.i("ping decrypt_error");
                 continue;
             }
 
-            if (ErrorType.CURL_ERROR.getCode().equals(vpnStatus)) {
+            if (ErrorType.CURL_ERROR.getCode().equals(heartbeatJson)) {
                 LogUtils.i("ping curl_error");
                 continue;
             }
 
             CheckHearResonse checkHearResonse;
             try {
-                checkHearResonse = new Gson().fromJson(vpnStatus, CheckHearResonse.class);
+                checkHearResonse = new Gson().fromJson(heartbeatJson, CheckHearResonse.class);
             } catch (Exception e) {
                 e.printStackTrace();
                 continue;

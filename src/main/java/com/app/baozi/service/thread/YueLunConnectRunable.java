@@ -44,18 +44,18 @@ import org.yuelun.ylproxy.YuelunProxyJni;
  * the other monitors the tunnel and reconnects on drop.
  */
 public class YueLunConnectRunable implements YueLunRunable {
-    private BaoziVpnService BaoziVpnService;
+    private BaoziVpnService baoziVpnService;
     private PendingIntent configureIntent;
     private YuelunGetGameInfoBean.GameInfoBean gameInfoBean;
     private CountDownLatch2 countDownLatch;
-    private ParcelFileDescriptor pf;
-    private GetVpnStatusVo getVpnStatusVo;
+    private ParcelFileDescriptor vpnInterface;
+    private GetVpnStatusVo vpnStatusVo;
     /**
      * Tracks whether the native loop is running, so shutDown knows whether it must stop and wait
      * for it.
      */
     private AtomicInteger yueVpnThreadStatus;
-    private Thread checkThreadRunging;
+    private Thread tunnelMonitorThread;
     private Thread vpnStartThread;
     /**
      * Written from shutDown and reConnect and read by the monitor thread, hence volatile.
@@ -64,10 +64,10 @@ public class YueLunConnectRunable implements YueLunRunable {
 
     private boolean isDownload;
 
-    public YueLunConnectRunable(BaoziVpnService BaoziVpnService) {
+    public YueLunConnectRunable(BaoziVpnService baoziVpnService) {
         countDownLatch = new CountDownLatch2(1);
         yueVpnThreadStatus = new AtomicInteger(YlVpnThreadStatus.IDIL.getCode());
-        this.BaoziVpnService = BaoziVpnService;
+        this.baoziVpnService = baoziVpnService;
     }
 
     @Override
@@ -81,11 +81,11 @@ public class YueLunConnectRunable implements YueLunRunable {
 
             LogUtils.i("current thread:" + Thread.currentThread().getName());
             //等待vpn建立成功
-            BaoziVpnService.waitUntilPreapred();
+            baoziVpnService.waitUntilPreapred();
 
             gameInfoBean = PreferenceUtil.getObject("GLOBAL_ACC_GAME", null);
             if (gameInfoBean == null) {
-                BaoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
+                baoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
                 return;
             }
             //随机端口
@@ -103,7 +103,7 @@ public class YueLunConnectRunable implements YueLunRunable {
             ArrayList<String> processList = gameInfoBean.getProcess_list();
             ArrayList<String> ipList = gameInfoBean.getIp_list();
             if (ObjectUtils.isEmpty(processList)) {
-                BaoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
+                baoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
                 return;
             }
             ParcelFileDescriptor vpnParcelFileDescriptor = null;
@@ -121,15 +121,15 @@ public class YueLunConnectRunable implements YueLunRunable {
                 CProxClient.YuelunSetCollectIPFlag(ipSwitch);
                 vpnParcelFileDescriptor = establishVPN(processList, ipList, gameInfoBean.getDns());
                 if(vpnParcelFileDescriptor == null){
-                    BaoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
+                    baoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
                     return;
                 }
                 //创建连接
-                pf = vpnParcelFileDescriptor;
+                vpnInterface = vpnParcelFileDescriptor;
 
                 final String socksServerAddress = String.format(Locale.ROOT, "%s:%d", "127.0.0.1", port);
-                if(checkThreadRunging == null){
-                    checkThreadRunging = new Thread(){
+                if(tunnelMonitorThread == null){
+                    tunnelMonitorThread = new Thread(){
                         @Override
                         public void run() {
                             super.run();
@@ -151,17 +151,17 @@ public class YueLunConnectRunable implements YueLunRunable {
                                     return;
                                 }
 
-                                int status = BaoziVpnService.vpnStatus.get();
+                                int status = baoziVpnService.vpnStatus.get();
                                 if (status == VPNStatus.SUCCESS.getCode()) {
-                                    String vpnStatus = CProxClient.YuelunGetTunnelState();
-                                    if (ObjectUtils.isEmpty(vpnStatus)) {
+                                    String tunnelState = CProxClient.YuelunGetTunnelState();
+                                    if (ObjectUtils.isEmpty(tunnelState)) {
                                         // Any empty or unparsable tunnel state ends monitoring for
                                         // good without changing VPN status.
                                         return;
                                     }
                                     TunnelStateVo tunnelStateVo = null;
                                     try {
-                                        tunnelStateVo = new Gson().fromJson(vpnStatus, TunnelStateVo.class);
+                                        tunnelStateVo = new Gson().fromJson(tunnelState, TunnelStateVo.class);
                                     } catch (JsonSyntaxException e) {
                                         e.printStackTrace();
                                         return;
@@ -175,7 +175,7 @@ public class YueLunConnectRunable implements YueLunRunable {
                                         LogUtils.i("隧道断开  开始重连");
 
                                         if(!isDownload){
-                                            BaoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.NETWORK_RETRY.getCode());
+                                            baoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.NETWORK_RETRY.getCode());
                                         }
 
                                         // Rearms the latch so a replacement connection's monitor
@@ -186,7 +186,7 @@ public class YueLunConnectRunable implements YueLunRunable {
                                         // status is still NETWORK_RETRY; during a download
                                         // shutdown the status is not set to NETWORK_RETRY here.
                                         if (!PreferenceUtil.getBoolean("IS_SELF_STOP", false)
-                                                && BaoziVpnService.vpnStatus.get() == VPNStatus.NETWORK_RETRY.getCode()) {
+                                                && baoziVpnService.vpnStatus.get() == VPNStatus.NETWORK_RETRY.getCode()) {
                                             LogUtils.i("不是自己去停止加速的，重新建立连接");
                                             reConnect();
                                         }else{
@@ -199,9 +199,9 @@ public class YueLunConnectRunable implements YueLunRunable {
                                     // First tick after a connect or retry promotes the status to
                                     // SUCCESS, clears the deliberate-stop flag and starts the ping
                                     // thread.
-                                    BaoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.SUCCESS.getCode());
+                                    baoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.SUCCESS.getCode());
                                     PreferenceUtil.putBoolean("IS_SELF_STOP",false);
-                                    BaoziVpnService.initPingThread();
+                                    baoziVpnService.initPingThread();
 
                                 }
                             }
@@ -210,7 +210,7 @@ public class YueLunConnectRunable implements YueLunRunable {
                 }
                 // Thread.start throws IllegalThreadStateException if this object's run is executed
                 // a second time, since the thread field is reused.
-                checkThreadRunging.start();
+                tunnelMonitorThread.start();
 
                 if(vpnStartThread == null){
                     vpnStartThread = new Thread(){
@@ -223,8 +223,8 @@ public class YueLunConnectRunable implements YueLunRunable {
                             // Set before the null check, so an early return leaves the status at
                             // START_LOOP.
                             yueVpnThreadStatus.set(YlVpnThreadStatus.START_LOOP.getCode());
-                            if (getVpnStatusVo == null) {
-                                BaoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
+                            if (vpnStatusVo == null) {
+                                baoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
                                 return;
                             }
 
@@ -233,10 +233,10 @@ public class YueLunConnectRunable implements YueLunRunable {
                                 int ip_mode = 1;
                                 int allow_mode = 0;
                                 // Blocks for the whole life of the proxy, reading packets from the
-                                // VPN descriptor with an MTU of 1500.
-                                int nRec = YuelunProxyJni.start(pf.getFd(), 1500, getVpnStatusVo.getIp(), getVpnStatusVo.getMask(), null, socksServerAddress, socksServerAddress, null, 0, ip_mode, allow_mode);
+                                // VPN descriptor.
+                                int nRec = YuelunProxyJni.start(vpnInterface.getFd(), ProxyConfig.Instance.getMTU(), vpnStatusVo.getIp(), vpnStatusVo.getMask(), null, socksServerAddress, socksServerAddress, null, 0, ip_mode, allow_mode);
                                 if (nRec == -1) {//-1 是只vpn错误
-                                    BaoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
+                                    baoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
                                 }
                                 // Set here or, if start throws, in the catch; shutDown spins until
                                 // it sees this value.
@@ -253,14 +253,14 @@ public class YueLunConnectRunable implements YueLunRunable {
                 vpnStartThread.start();
             } else {
                 LogUtils.i("Tunnel start rec:"+tunnelStatus);
-                BaoziVpnService.showToast(tunnelStatus);
-                BaoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
+                baoziVpnService.showToast(tunnelStatus);
+                baoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.i("exception");
-            BaoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
+            baoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.FAIL.getCode());
         }
     }
 
@@ -275,8 +275,7 @@ public class YueLunConnectRunable implements YueLunRunable {
         if (ObjectUtils.isEmpty(area_list)) {
             return "";
         }
-        AreaListDTO areaListDTO = area_list.get(0);
-        return areaListDTO.getArea_id();
+        return area_list.get(0).getArea_id();
     }
 
     @Override
@@ -312,8 +311,8 @@ public class YueLunConnectRunable implements YueLunRunable {
                 LogUtils.i("yueVpnThreadStatus main");
                 try {
                     try {
-                        if (pf != null) {
-                            pf.close();
+                        if (vpnInterface != null) {
+                            vpnInterface.close();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -324,15 +323,15 @@ public class YueLunConnectRunable implements YueLunRunable {
                         vpnStartThread = null;
                     }
 
-                    if (checkThreadRunging != null) {
-                        checkThreadRunging.interrupt();
-                        checkThreadRunging = null;
+                    if (tunnelMonitorThread != null) {
+                        tunnelMonitorThread.interrupt();
+                        tunnelMonitorThread = null;
                     }
 
                 } finally {
-                    BaoziVpnService.stopPingThread();
+                    baoziVpnService.stopPingThread();
                     if(!isDownload){
-                        BaoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.STOP_SUCCESS.getCode());
+                        baoziVpnService.setVpnStatusAndSendBroadCast(VPNStatus.STOP_SUCCESS.getCode());
                     }
                 }
             }
@@ -347,9 +346,9 @@ public class YueLunConnectRunable implements YueLunRunable {
             if (isAvailable) {
                 LogUtils.i(Thread.currentThread().getName() + "==> 网络切换  重新开始连接");
                 stopThread = false;
-                BaoziVpnService.startConnection(new YueLunConnectRunable(BaoziVpnService));
+                baoziVpnService.startConnection(new YueLunConnectRunable(baoziVpnService));
             }else{
-                if(BaoziVpnService.isDestoryed){
+                if(baoziVpnService.isDestoryed){
                     return;
                 }
                 LogUtils.i("reConnect");
@@ -368,17 +367,17 @@ public class YueLunConnectRunable implements YueLunRunable {
         if (ObjectUtils.isEmpty(ipStr)) {
             return null;
         }
-        getVpnStatusVo = new Gson().fromJson(ipStr, GetVpnStatusVo.class);
-        if (getVpnStatusVo == null) {
+        vpnStatusVo = new Gson().fromJson(ipStr, GetVpnStatusVo.class);
+        if (vpnStatusVo == null) {
             return null;
         }
 
-        VpnService.Builder builder = BaoziVpnService.new Builder();
+        VpnService.Builder builder = baoziVpnService.new Builder();
         builder.setMtu(ProxyConfig.Instance.getMTU());
         LogUtils.i("setMtu: %d\n", ProxyConfig.Instance.getMTU());
 
         // Assigns the virtual address as a single host, prefix 32.
-        builder.addAddress(getVpnStatusVo.getIp(), 32);
+        builder.addAddress(vpnStatusVo.getIp(), 32);
 
         if (ipList.size() > 1) {//ip模式
             LogUtils.i("开始ip加速:" + ipList.size());
@@ -412,8 +411,8 @@ public class YueLunConnectRunable implements YueLunRunable {
         }
 
         builder.addDnsServer(dns);
-        Intent intent = new Intent(BaoziVpnService.getApplicationContext(), MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(BaoziVpnService.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        Intent intent = new Intent(baoziVpnService.getApplicationContext(), MainActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(baoziVpnService.getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         builder.setConfigureIntent(pendingIntent);
 
         builder.setSession(UserUtils.getToken());

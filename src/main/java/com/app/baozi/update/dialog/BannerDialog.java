@@ -12,7 +12,6 @@ import com.app.baozi.utils.AppUtils;
 import com.app.baozi.utils.StringUtils;
 import com.app.baozi.views.activity.WebActivity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterInside;
 
 public class BannerDialog extends BaseDialogFragment {
@@ -45,7 +44,7 @@ public class BannerDialog extends BaseDialogFragment {
         image = bundle.getString("image");
         url = bundle.getString("url");
 
-        ((RequestBuilder) Glide.with(context).load(image).transform(new CenterInside())).into(iv_banner);
+        Glide.with(context).load(image).transform(new CenterInside()).into(iv_banner);
 
         iv_banner.setOnClickListener(new View.OnClickListener() {
             @Override

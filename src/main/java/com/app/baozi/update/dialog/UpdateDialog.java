@@ -111,8 +111,8 @@ public class UpdateDialog extends BaseDialogFragment {
                         HttpProgressOnNextListener<DownInfo> listener = new HttpProgressOnNextListener<DownInfo>() {
 
                             @Override
-                            public void onNext(DownInfo o) {
-                                install(o.getSavePath(),context);
+                            public void onNext(DownInfo info) {
+                                install(info.getSavePath(),context);
                             }
 
                             @Override
