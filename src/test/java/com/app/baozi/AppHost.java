@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.baozi.adapter.MainBottomListAdapter;
@@ -36,6 +37,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -49,11 +51,15 @@ public final class AppHost {
 
     /** Starts the app from its launcher activity and follows it to the screen it settles on. */
     public static Activity launch() {
-        // A start is a new process: the app-wide EventBus holds no screen of an earlier test.
+        // A start is a new process: the app-wide EventBus holds no screen of an earlier test, and
+        // FileProvider no app directories of one.
         try {
             Field bus = EventBus.class.getDeclaredField("INSTANCE");
             bus.setAccessible(true);
             bus.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

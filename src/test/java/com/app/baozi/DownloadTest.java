@@ -85,6 +85,8 @@ public class DownloadTest {
     private final Set<String> failing = Collections.synchronizedSet(new HashSet<>());
     /** While set, downloads send half the file and wait for it before sending the rest. */
     private volatile CountDownLatch gate;
+    /** While set, downloads are sent chunked, without a Content-Length. */
+    private volatile boolean unknownLength;
     private HttpServer server;
     private Application app;
 
@@ -103,7 +105,7 @@ public class DownloadTest {
                 exchange.close();
                 return;
             }
-            exchange.sendResponseHeaders(200, apk.length);
+            exchange.sendResponseHeaders(200, unknownLength ? 0 : apk.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 CountDownLatch g = gate;
                 int half = g == null ? apk.length : apk.length / 2;
@@ -160,6 +162,16 @@ public class DownloadTest {
         Uri uri = install.getData();
         assertEquals("content://com.app.baozi.fileProvider/update/v1.1.0.apk", uri.toString());
         assertArrayEquals(apk, Files.readAllBytes(new File(app.getExternalCacheDir(), "v1.1.0.apk").toPath()));
+    }
+
+    @Test
+    public void anUpdateOfUnknownSizeIsInstalledWithoutProgressFigures() throws Exception {
+        shadowOf(app).grantPermissions(STORAGE);
+        unknownLength = true;
+        View view = updateDialog((MainActivity) AppHost.launch()).getDialog().getWindow().getDecorView();
+        view.findViewById(R.id.tv_update).performClick();
+        waitForStartedActivity();
+        assertEquals("0%", ((TextView) view.findViewById(R.id.tv_pro)).getText().toString());
     }
 
     @Test

@@ -57,7 +57,10 @@ public class HttpDownManager {
                 while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     read += n;
-                    postProgress(listener, read, total);
+                    // The listener gets progress only when the server sent the total size.
+                    if (total > 0) {
+                        postProgress(listener, read, total);
+                    }
                 }
             } finally {
                 out.close();
