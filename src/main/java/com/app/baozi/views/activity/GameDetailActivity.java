@@ -357,7 +357,6 @@ public class GameDetailActivity extends BaseActivity implements EventBus.Subscri
                     isStarting = false;
                     if (!ObjectUtils.isEmpty(yuelunGetGameInfoBean.getGame_info().getDown_url())) {
                         if (yuelunGetGameInfoBean == null || ObjectUtils.isEmpty(yuelunGetGameInfoBean.getGame_info().getProcess_list())) {
-                            isStarting = false;
                             return;
                         }
                         GameUtils.downloadGame(GameDetailActivity.this, model.getName(), model.getDownUrl(), model.getProcessList());
